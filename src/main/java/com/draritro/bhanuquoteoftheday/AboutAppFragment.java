@@ -1,0 +1,158 @@
+package com.draritro.bhanuquoteoftheday;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.facebook.share.model.ShareLinkContent;
+import com.facebook.share.widget.LikeView;
+
+/**
+ * About screen. It shows the app version, a rate button, share links for three networks and a like
+ * button.
+ */
+public class AboutAppFragment extends Fragment implements View.OnClickListener {
+
+    com.facebook.m callbackManager;
+    com.facebook.share.widget.p shareDialog;
+
+    Button rateUsButton;
+    Button shareButton;
+    LikeView likeView;
+    ImageView facebookImage, twitterImage, googlePlusImage;
+    /**
+     * Each share address passes the store link as a query value, with the colon after "https"
+     * percent-encoded.
+     */
+    String googlePlusShareUrl = "https://plus.google.com/share?url=https%3A//play.google.com/store/apps/details?id=com.draritro.bhanuquoteoftheday";
+    String twitterShareUrl = "https://twitter.com/home?status=https%3A//play.google.com/store/apps/details?id=com.draritro.bhanuquoteoftheday";
+    String facebookShareUrl = "https://www.facebook.com/sharer/sharer.php?u=https%3A//play.google.com/store/apps/details?id=com.draritro.bhanuquoteoftheday";
+
+    /**
+     * Sharing only happens inside the check on ShareLinkContent. When that check is false, the
+     * click does nothing.
+     */
+    private void shareOnFacebook() {
+        shareDialog = new com.facebook.share.widget.p(k());
+        shareDialog.a(callbackManager, new ShareCallback(this));
+
+        if (com.facebook.share.widget.p.a(ShareLinkContent.class)) {
+            ShareLinkContent linkContent = new com.facebook.share.model.j().b("Try awesome app")
+                    .a(a(R.string.facebook_app_share_description)).a(Uri.parse(a(R.string.txt_market_url)))
+                    .a();
+            shareDialog.a(linkContent);
+
+        }
+    }
+
+    /**
+     * Static so other screens can reuse it. startActivity throws ActivityNotFoundException when no
+     * app can open the URL.
+     */
+    public static void openUrl(String url, Activity activity) {
+        Uri uriUrl = Uri.parse(url);
+        Intent launchBrowser = new Intent(Intent.ACTION_VIEW, uriUrl);
+        activity.startActivity(launchBrowser);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootview = inflater.inflate(R.layout.aboutapp_layout, container, false);
+        this.rateUsButton = (Button) rootview.findViewById(R.id.btnRateUs);
+        this.rateUsButton.setOnClickListener(this);
+        this.shareButton = (Button) rootview.findViewById(R.id.btnShare);
+        this.shareButton.setOnClickListener(this);
+        this.facebookImage = (ImageView) rootview.findViewById(R.id.imgFB);
+        this.facebookImage.setOnClickListener(this);
+        this.twitterImage = (ImageView) rootview.findViewById(R.id.imgTweeter);
+        this.twitterImage.setOnClickListener(this);
+        this.googlePlusImage = (ImageView) rootview.findViewById(R.id.imgGPlus);
+        this.googlePlusImage.setOnClickListener(this);
+        TextView versionText = (TextView) rootview.findViewById(R.id.txtVersion);
+
+
+        // The version comes from this app's own package info. The checked NameNotFoundException
+        // falls back to showing "?".
+        try {
+            String versionName = k().getApplicationContext().getPackageName();
+            versionName = k().getApplicationContext().getPackageManager().getPackageInfo(versionName,
+                    0).versionName;
+            versionText.setText("Version: " + versionName);
+        } catch (PackageManager.NameNotFoundException e) {
+
+            versionText.setText("Version: " + "?");
+        }
+
+
+        // This must exist before any activity result arrives, because onActivityResult forwards to
+        // it without a check.
+        callbackManager = com.facebook.n.a();
+        likeView = (LikeView) rootview.findViewById(R.id.likeView);
+        likeView.setLikeViewStyle(com.facebook.share.widget.o.BOX_COUNT);
+        likeView.setAuxiliaryViewPosition(com.facebook.share.widget.i.BOTTOM);
+
+        likeView.a("https://play.google.com/store/apps/details?id=com.draritro.bhanuquoteoftheday",
+                com.facebook.share.widget.m.OPEN_GRAPH);
+        // Makes the like button's activity results come back to this fragment rather than to the
+        // activity.
+        likeView.setFragment(this);
+
+
+        return rootview;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        // Forwards every result, so Facebook share and like outcomes reach the SDK.
+        callbackManager.a(requestCode, resultCode, data);
+
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.imgTweeter:
+                openUrl(twitterShareUrl, k());
+                break;
+            case R.id.imgFB:
+                shareOnFacebook();
+                break;
+            case R.id.imgGPlus:
+                Intent shareIntent = new com.google.android.gms.plus.j(k())
+                        .a("text/plain").a((CharSequence) "Try the awesome app (free)")
+                        .a(Uri.parse(a(R.string.txt_market_url))).a();
+                // Request code 0 is never checked, and the result is only forwarded to
+                // callbackManager.
+                startActivityForResult(shareIntent, 0);
+                break;
+            case R.id.btnRateUs:
+                QuoteUiHelper.rateApp();
+                break;
+            case R.id.btnShare:
+
+                // If share clicked, then intiate activity for inviting friends.
+                Intent inviteIntent = new Intent(k(), InviteFriendsActivity.class);
+                Bundle extras = new Bundle();
+                extras.putBoolean("isSharing", true);
+                inviteIntent.putExtras(extras);
+                k().startActivity(inviteIntent);
+
+                break;
+            default:
+                break;
+        }
+
+    }
+
+}

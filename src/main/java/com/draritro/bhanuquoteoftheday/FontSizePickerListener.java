@@ -1,0 +1,39 @@
+package com.draritro.bhanuquoteoftheday;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.NumberPicker;
+
+class FontSizePickerListener implements DialogInterface.OnClickListener{
+
+	private final View view;
+	private final NumberPicker picker;
+
+	final WidgetSettingsFragment fragment;
+
+    FontSizePickerListener(final WidgetSettingsFragment fragmentInstance, final View view1, final NumberPicker picker1) {
+		fragment = fragmentInstance;
+		view = view1;
+		picker = picker1;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// One listener serves both pickers: viewFontsize sets the quote size, and any other view
+		// sets the author size.
+		if(view.getId() == R.id.viewFontsize){
+			fragment.widgetPrefs.edit().putInt("FontSize", picker.getValue()).commit();
+			fragment.fontSizeText.setText(String.valueOf(picker.getValue()));
+			// setTextSize reads this number as scaled pixels, so a stored 18 previews as 18sp.
+			fragment.previewQuote.setTextSize(picker.getValue());
+		}
+		else{
+			fragment.widgetPrefs.edit().putInt("FontSizeAuthor", picker.getValue()).commit();
+			fragment.fontSizeAuthorText.setText(String.valueOf(picker.getValue()));
+			fragment.previewAuthor.setTextSize(picker.getValue());
+		}
+		fragment.refreshWidget();
+		dialog.dismiss();
+	}
+	
+}

@@ -1,0 +1,155 @@
+package com.draritro.bhanuquoteoftheday;
+
+import android.app.ActionBar;
+import android.app.FragmentTransaction;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.aj;
+import android.support.v4.app.x;
+import android.support.v4.view.ViewPager;
+import android.support.v4.view.dr;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Pages are one WidgetSettingsFragment per widget id, or a single NoWidgetMessageFragment when
+ * there are none.
+ */
+public class HomePagerAdapter extends aj implements ActionBar.TabListener, dr {
+
+	private List fragments;
+	private int[] widgetIds;   
+	QuoteLoader quoteLoader;
+	private Fragment primaryFragment;
+	private ViewPager viewPager;
+    final HomeFragment owner;
+	
+	public HomePagerAdapter(final HomeFragment fragmentInstance, x fm, final ViewPager viewPager, int[] widgetIds) {
+        super(fm);
+        
+        owner = fragmentInstance;
+        
+    	fragments = new ArrayList();
+    	this.widgetIds = widgetIds;
+
+    	//If no widget was added, display a screen with the prompt to do so.
+    	if(widgetIds != null & widgetIds.length > 0){
+	        for(int i=0; i<widgetIds.length; i++){
+		    	//Let's set up the widget preference fragment here first.
+		    	final WidgetSettingsFragment settingsFragment = new WidgetSettingsFragment();
+		        Bundle args = new Bundle();
+		        args.putInt("current_widgetid", widgetIds[i]);
+		        // Each settings page receives its widget id and its index in the pager.
+		        args.putInt("section_number", i);
+		        settingsFragment.g(args);
+	
+		        fragments.add(settingsFragment);    	
+	        }
+    	}
+    	else{
+	    	final NoWidgetMessageFragment helpFragment = new NoWidgetMessageFragment();
+	    	fragments.add(helpFragment);
+    	}
+    	
+    	this.viewPager = viewPager;
+    	// Registers itself as both adapter and page listener, so constructing it is enough to wire
+    	// up the pager.
+    	this.viewPager.setAdapter(this);
+    	this.viewPager.setOnPageChangeListener(this);
+    }
+
+    @Override
+    public int a(Object object) {
+      return object == primaryFragment ? -1 : -2;
+    }
+    
+    @Override
+    public Fragment a(int i) {
+    	return ((Fragment)fragments.get(i));
+    }
+
+	@Override
+    public int b() {
+        return fragments.size();
+    }
+	
+    @Override
+    public CharSequence b(int position) {
+    	String title = null;
+    	// Positions covered by widgetIds take their title from that widget's QuoteLoader. Other
+    	// positions get Help at 0 and About after that, so with no widgets the single page is
+    	// titled Help.
+    	if((widgetIds != null) && (position <= (widgetIds.length - 1))){
+            
+            // A new loader is built every time a title is requested.
+            quoteLoader = new QuoteLoader(owner.k().getApplicationContext(), widgetIds[position]);
+            
+            title = String.valueOf(quoteLoader.getTitle());
+    	}
+    	else{
+    		if(position == 0){
+    			title = owner.k().getApplicationContext().getString(R.string.txt_Help);
+    		}
+    		else{
+    			title = owner.k().getApplicationContext().getString(R.string.txt_Aboutapp);
+    		}
+    	}
+        return title;
+    }
+
+	@Override
+    public void a(int arg0, float arg1, int arg2) {
+    }
+    
+	//This is the key event handler that listens to pager swipes!
+	@Override
+	public void a_(int arg0) {
+		// Tells the activity whether the first page is showing: true only when arg0 is 0.
+		switch (arg0){
+		case 0:
+			((slidingMenuActivity)owner.k()).setFirstPageShown(true);
+			break;
+		default:
+			((slidingMenuActivity)owner.k()).setFirstPageShown(false);
+			break;
+		}
+	}
+
+	@Override
+	public void d(int arg0) {
+	}
+
+
+	//On tab selection, update the view pager
+	@Override
+	public void onTabReselected(ActionBar.Tab tab, FragmentTransaction ft) {
+	}
+
+	@Override
+	public void onTabSelected(ActionBar.Tab arg0, FragmentTransaction arg1) {
+		// Keeps the pager on the same position as the selected action bar tab.
+		this.viewPager.setCurrentItem(arg0.getPosition());
+	}
+
+	@Override
+	public void onTabUnselected(ActionBar.Tab arg0, FragmentTransaction arg1) {
+	}
+		
+	@Override
+	public void b(ViewGroup container, int position, Object object) {
+      super.b(container, position, object);
+      // a(Object) compares fragments against this stored value.
+      primaryFragment = (Fragment) object;
+      
+      //Handle side menu gesture here..
+      if(position == 0){
+    	  // The side menu accepts full-screen swipes (mode 1) only on the first page. Other pages
+    	  // use mode 0 so horizontal swipes go to the pager.
+    	  myApplication.slidingMenu.setTouchModeAbove(1);
+      }else{
+    	  myApplication.slidingMenu.setTouchModeAbove(0);
+      }
+    }
+}

@@ -1,0 +1,193 @@
+package com.draritro.bhanuquoteoftheday;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.widget.ImageButton;
+
+import com.facebook.share.model.ShareLinkContent;
+import com.facebook.share.model.d;
+import com.facebook.share.widget.a;
+
+public class InviteFriendsActivity extends Activity {
+	private final static String TAG = InviteFriendsActivity.class
+			.getCanonicalName();
+
+	// Facebook callback
+	com.facebook.m callbackManager;
+	private boolean sharing = false;
+	private View.OnTouchListener touchListener = new ButtonTouchListener(this);
+
+	// Facebook library
+	com.facebook.share.widget.p shareDialog;
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		/**
+		 * Facebook callback to return the success or failure
+		 */
+		this.callbackManager.a(requestCode, resultCode, data);
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+
+		setContentView(R.layout.activity_invite_friends);
+
+		init();
+
+		this.callbackManager = com.facebook.n.a();
+
+		findViewById(R.id.invite_friends_close).setOnClickListener(
+				new CloseClickListener(this));
+
+		if (getIntent() != null && getIntent().getExtras() != null) {
+			Bundle extras = getIntent().getExtras();
+			if (extras.getBoolean("isSharing",
+					false)) {
+				this.sharing = true;
+			} else {
+				this.sharing = false;
+			}
+		}
+		((ImageButton) findViewById(R.id.invite_friends_facebook))
+				.setOnTouchListener(this.touchListener);
+		((ImageButton) findViewById(R.id.invite_friends_whatsapp))
+				.setOnTouchListener(this.touchListener);
+		((ImageButton) findViewById(R.id.invite_friends_other))
+				.setOnTouchListener(this.touchListener);
+	}
+
+	/**
+	 * Handle which button was clicked based on whether we're sharing or
+	 * inviting
+	 * 
+	 * @param view
+	 */
+	public void onFacebookInvite(View view) {
+		if (sharing)
+			shareLinkOnFacebook();
+		else
+			sendFacebookAppInvite();
+	}
+
+	/**
+	 * Send Google+ invitation via gPlus library
+	 * 
+	 * @param view
+	 */
+	public void onGooglePlusInvite(View view) {
+		startActivityForResult(
+				new com.google.android.gms.plus.j(this).a("text/plain")
+						.a((CharSequence) "Try the awesome app (free)")
+						.a(Uri.parse(getString(R.string.txt_market_url)))
+						.a(), 0);
+	}
+
+	public void onOtherInvite(View view) {
+		String txtMarketUrl = getResources().getString(
+				R.string.txt_market_url);
+		String shareMessage = String
+				.format(getResources().getString(
+						R.string.invite_friends_share_other_message),
+						txtMarketUrl);
+
+		Intent intent = new Intent(Intent.ACTION_SEND);
+		intent.setType("text/plain");
+		intent.putExtra(Intent.EXTRA_TEXT, shareMessage);
+		startActivity(Intent.createChooser(intent, "Share"));
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+	}
+
+	/**
+	 * WhatsApp invitation via direct Intent of Share type
+	 * 
+	 * @param view
+	 */
+	public void onWhatsAppInvite(View view) {
+		String txtMarketUrl = getResources().getString(
+				R.string.txt_market_url);
+		String shareMessage = String
+				.format(getResources().getString(
+						R.string.invite_friends_share_other_message),
+						txtMarketUrl);
+
+		try {
+			Intent intent = new Intent(Intent.ACTION_SEND);
+			intent.setType("text/plain");
+			intent.putExtra(Intent.EXTRA_TEXT, shareMessage);
+			intent.setClassName("com.whatsapp", "com.whatsapp.ContactPicker");
+			startActivity(intent);
+		}
+
+		// catch if whatsapp isn't installed
+		catch (Exception e) {
+
+			Intent intent = new Intent(Intent.ACTION_SEND);
+
+			intent.setType("text/plain");
+			intent.putExtra(Intent.EXTRA_TEXT, shareMessage);
+			startActivity(Intent.createChooser(intent, getResources()
+					.getString(R.string.invite_friends_share_chooser)));
+		}
+	}
+
+	private void init() {
+
+	}
+
+	/**
+	 * Facebook App Invite Implementation
+	 */
+	private void sendFacebookAppInvite() {
+		a.a(InviteFriendsActivity.this, new d()
+				.a("https://fb.me/507698452737768")
+				.b("https://lh3.googleusercontent.com/AwJ0Vv3_6fgs06mY5w1MGKZ4kMNiCZqyE6Ot2PLt9ezgpQ7vh3SQAftS_m1OfOk_YSw=w300-rw")
+				.a());
+
+	}
+
+	/**
+	 * Facebook Share Link Implementation
+	 * 
+	 * Takes the URL from strings.xml and shares it on Facebook.
+	 */
+	private void shareLinkOnFacebook() {
+		this.shareDialog = new com.facebook.share.widget.p(this);
+
+		this.shareDialog.a(this.callbackManager,
+				new ShareResultCallback(this));
+
+		if (com.facebook.share.widget.p.a(ShareLinkContent.class)) {
+			// Set up the link of the Share
+			ShareLinkContent content = ((com.facebook.share.model.j) new com.facebook.share.model.j()
+					.b("Try awesome app")
+					.a(getString(R.string.facebook_app_share_description))
+					.a(Uri.parse(getString(R.string.txt_market_url)))).a();
+
+			// Show the FB Share Dialog.
+			this.shareDialog.a(content);
+		}
+	}
+
+}

@@ -1,0 +1,242 @@
+package com.draritro.bhanuquoteoftheday;
+
+import android.app.AlertDialog;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.ActionMode;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RatingBar;
+import android.widget.Spinner;
+
+import com.draritro.bhanuquoteoftheday.adapter.QuoteCursorAdapter;
+import com.draritro.bhanuquoteoftheday.data.QuoteContentProvider;
+import com.draritro.bhanuquoteoftheday.data.QuoteRepository;
+import com.material.widget.CircleButton;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class QuoteListFragment extends Fragment implements View.OnClickListener, android.support.v4.app.aw<Cursor>  {
+	ListView quoteListView;
+	private CircleButton newQuoteButton;
+	private CircleButton findQuoteButton;
+	ActionMode actionMode;
+	QuoteCursorAdapter quoteAdapter;
+	String categoryFilter="";
+	String authorFilter="";
+	int starsFilter=0;
+	String textFilter="";
+	
+	public static void populateCategorySpinner(Spinner spinner)
+	{
+		List<String> lstCategories = new ArrayList<String>();
+		Cursor categoryCursor=myApplication.appContext.getContentResolver().query(QuoteContentProvider.CONTENT_URI, null, 
+				"select DISTINCT category from QuoteMaster ORDER BY category DESC", null, "DISTINCT_CATEGORY");
+		lstCategories.add("All");
+		if(categoryCursor.moveToFirst())
+		{
+			do{
+				lstCategories.add(categoryCursor.getString(0));
+				
+			}while(categoryCursor.moveToNext());
+		}
+		categoryCursor.close();
+		ArrayAdapter<String> catadapter = new ArrayAdapter<String>(
+                myApplication.activityInstance, android.R.layout.simple_spinner_item,
+                lstCategories);
+		
+		catadapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		spinner.setAdapter(catadapter);
+	}
+	
+	public void populateAuthorSpinner(Spinner spinner)
+	{
+		List<String> lstAuthors = new ArrayList<String>();
+		Cursor authorcursor=myApplication.appContext.getContentResolver().query(QuoteContentProvider.CONTENT_URI, null, 
+				 "select DISTINCT author from QuoteMaster ORDER BY author DESC", null, "DISTINCT_AUTHOR");
+		lstAuthors.add("All");
+		if(authorcursor.moveToFirst())
+		{
+			do{
+				lstAuthors.add(authorcursor.getString(0));
+				
+			}while(authorcursor.moveToNext());
+		}
+		authorcursor.close();
+		ArrayAdapter<String> authorAdapter = new ArrayAdapter<String>(
+                myApplication.activityInstance, android.R.layout.simple_spinner_item,
+                        lstAuthors);
+		
+		authorAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		spinner.setAdapter(authorAdapter);
+	}
+	@Override
+	public View a(LayoutInflater inflater,
+			ViewGroup container, Bundle savedInstanceState) {
+			View view=inflater.inflate(R.layout.quotelist_layout, null);
+			quoteListView= (ListView)view.findViewById(R.id.lstQuotes);
+			quoteListView.setLongClickable(true);
+			if(myApplication.sharedPrefs.getBoolean("isDark", true)==false)
+			{
+				quoteListView.setBackgroundColor(k().getResources().getColor(R.color.list_back_light));	
+			}
+			quoteListView.setChoiceMode(AbsListView.CHOICE_MODE_MULTIPLE_MODAL);
+			quoteListView.setMultiChoiceModeListener(new QuoteMultiChoiceListener(this));
+			newQuoteButton=(CircleButton)view.findViewById(R.id.btnNewQuote);
+			newQuoteButton.setOnClickListener(this);
+			findQuoteButton=(CircleButton)view.findViewById(R.id.btnFindQuote);
+			findQuoteButton.setOnClickListener(this);
+			int colorCode=QuoteUiHelper.getThemeColor(myApplication.appContext);
+			newQuoteButton.setCircleColor(colorCode);
+			findQuoteButton.setCircleColor(colorCode);
+		
+			quoteAdapter =  new QuoteCursorAdapter(k(),null,true);
+			quoteListView.setAdapter(quoteAdapter);
+			k().g().a(1);
+			k().g()
+			.a(1, null, this);
+			Bundle args = i();
+			if (args != null) {
+				if (args.getBoolean("isSearch", false)) {
+					newQuoteButton.setVisibility(View.GONE);
+					findQuoteButton.setVisibility(View.VISIBLE);
+					showFilterDialog();
+				}
+				else
+				{
+					findQuoteButton.setVisibility(View.GONE);
+					newQuoteButton.setVisibility(View.VISIBLE);
+				}
+			}
+			return view;
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch(v.getId())
+		{
+		case R.id.btnNewQuote:
+			Bundle args = new Bundle();
+			args.putCharSequence("title", a(R.string.txt_QuoteDetails));
+			AddUpdateQuoteFragment fragInfo =new AddUpdateQuoteFragment();
+			fragInfo.g(args);
+			android.support.v4.app.an ft = myApplication.activityInstance.f().a();
+			// enter transition mask
+			ft.a(4096);
+			ft.b(R.id.content_frame,fragInfo,fragInfo.getClass().getName());
+			ft.a();
+			break;
+		case R.id.btnFindQuote:
+			showFilterDialog();
+			break;
+		}
+		
+	}
+	public void showFilterDialog()
+	{
+		
+		LayoutInflater inflater = k().getLayoutInflater();
+		View dialogView=inflater.inflate(R.layout.filter_layout, null);
+		final Spinner categorySpinner=(Spinner)dialogView.findViewById(R.id.spinnerFilterCategory);
+		final Spinner authorSpinner=(Spinner)dialogView.findViewById(R.id.spinnerFilterAuthor);
+		final EditText filterText=(EditText)dialogView.findViewById(R.id.txtFilterQuote);
+		final RatingBar filterStars=(RatingBar)dialogView.findViewById(R.id.ratingBarFilter);
+		populateAuthorSpinner(authorSpinner);
+		populateCategorySpinner(categorySpinner);
+		new AlertDialog.Builder(k())
+		.setTitle(a(R.string.txt_FilterQuotes))
+		.setView(dialogView)
+		.setCancelable(true).setPositiveButton(a(R.string.txt_Ok),new FilterDialogOkListener(this,categorySpinner,authorSpinner,filterText,filterStars))
+		.setNegativeButton(a(R.string.txt_Cancel),new FilterDialogCancelListener(this)).show();
+	}
+	@Override
+	public void a(android.support.v4.a.k<Cursor> loader) {
+		switch (loader.n()) { 
+        case 1: 
+                /*disable the Cursor of the actual adapter*/ 
+                quoteAdapter.b(null); 
+                break; 
+		}	
+	}
+	@Override
+	public void a(android.support.v4.a.k<Cursor> loader,
+			Cursor results) {
+		switch (loader.n()) { 
+        	case 1:
+        		/*This swaps the Cursor of the actual adapter*/ 
+        		quoteAdapter.b(results);
+        		String currentTitle=k().getActionBar().getTitle().toString();
+        		String[] titleParts=currentTitle.split("#");
+        		k().getActionBar().setTitle(titleParts[0].trim()+"  #"+quoteAdapter.getCount()+" "+a(R.string.txt_NoOfQuotes));
+        		
+        		break; 
+			}
+	}
+	@Override
+	public android.support.v4.a.k<Cursor> a(int idloader, Bundle loaderargument)
+	{
+		android.support.v4.a.k<Cursor> returnVal=null;
+		ArrayList<String> selectionArgs= new ArrayList<String>();
+		String whereClause="";
+		switch (idloader) {
+        case 1:
+        	if((categoryFilter.length()>0) && !categoryFilter.equalsIgnoreCase("All"))
+        	{
+        		whereClause+="category = ? AND ";
+        		selectionArgs.add(categoryFilter);
+        	}
+        	if(textFilter.length()>0)
+        	{
+        		whereClause+="quotetext LIKE ? AND ";
+        		selectionArgs.add("%"+textFilter+"%");
+        	}
+        	if((authorFilter.length()>0) && !authorFilter.equalsIgnoreCase("All"))
+        	{
+        		whereClause+="author = ? AND ";
+        		selectionArgs.add(authorFilter);
+        	}
+        	if(starsFilter>0)
+        	{
+        		whereClause+="stars = ? AND ";
+        		selectionArgs.add(String.valueOf(starsFilter));
+        	}
+        	if(whereClause.contains("AND"))
+        		whereClause=whereClause.substring(0, (whereClause.length()-4)); // remove the last AND
+        	final String selection =whereClause;
+        	final String[] selectionArgument=(String[]) selectionArgs.toArray(new String[0]);
+			final String[] projection = QuoteRepository.PROJECTION;
+			
+			returnVal= new android.support.v4.a.j(
+				k(),
+			    QuoteContentProvider.CONTENT_URI,
+			    projection, selection,
+			    selectionArgument,
+			    "_id desc");
+        	break;
+        
+		 }
+		return returnVal;
+	}
+	public void reloadQuotes()
+	{
+		k().g().b(1, null, this);
+	}
+	
+	@Override
+	public void g() {
+		if(actionMode!=null)
+			actionMode.finish();
+		super.g();
+	}
+	
+	
+	
+	
+}
