@@ -22,8 +22,8 @@ import com.facebook.share.widget.LikeView;
  */
 public class AboutAppFragment extends Fragment implements View.OnClickListener {
 
-    com.facebook.m callbackManager;
-    com.facebook.share.widget.p shareDialog;
+    com.facebook.CallbackManager callbackManager;
+    com.facebook.share.widget.ShareDialog shareDialog;
 
     Button rateUsButton;
     Button shareButton;
@@ -42,14 +42,14 @@ public class AboutAppFragment extends Fragment implements View.OnClickListener {
      * click does nothing.
      */
     private void shareOnFacebook() {
-        shareDialog = new com.facebook.share.widget.p(k());
-        shareDialog.a(callbackManager, new ShareCallback(this));
+        shareDialog = new com.facebook.share.widget.ShareDialog(getActivity());
+        shareDialog.registerCallback(callbackManager, new ShareCallback(this));
 
-        if (com.facebook.share.widget.p.a(ShareLinkContent.class)) {
-            ShareLinkContent linkContent = new com.facebook.share.model.j().b("Try awesome app")
-                    .a(a(R.string.facebook_app_share_description)).a(Uri.parse(a(R.string.txt_market_url)))
-                    .a();
-            shareDialog.a(linkContent);
+        if (com.facebook.share.widget.ShareDialog.canShow(ShareLinkContent.class)) {
+            ShareLinkContent linkContent = new ShareLinkContent.Builder().setContentTitle("Try awesome app")
+                    .setContentDescription(getString(R.string.facebook_app_share_description)).setContentUrl(Uri.parse(getString(R.string.txt_market_url)))
+                    .build();
+            shareDialog.show(linkContent);
 
         }
     }
@@ -83,8 +83,8 @@ public class AboutAppFragment extends Fragment implements View.OnClickListener {
         // The version comes from this app's own package info. The checked NameNotFoundException
         // falls back to showing "?".
         try {
-            String versionName = k().getApplicationContext().getPackageName();
-            versionName = k().getApplicationContext().getPackageManager().getPackageInfo(versionName,
+            String versionName = getActivity().getApplicationContext().getPackageName();
+            versionName = getActivity().getApplicationContext().getPackageManager().getPackageInfo(versionName,
                     0).versionName;
             versionText.setText("Version: " + versionName);
         } catch (PackageManager.NameNotFoundException e) {
@@ -95,13 +95,13 @@ public class AboutAppFragment extends Fragment implements View.OnClickListener {
 
         // This must exist before any activity result arrives, because onActivityResult forwards to
         // it without a check.
-        callbackManager = com.facebook.n.a();
+        callbackManager = com.facebook.CallbackManager.Factory.create();
         likeView = (LikeView) rootview.findViewById(R.id.likeView);
-        likeView.setLikeViewStyle(com.facebook.share.widget.o.BOX_COUNT);
-        likeView.setAuxiliaryViewPosition(com.facebook.share.widget.i.BOTTOM);
+        likeView.setLikeViewStyle(LikeView.Style.BOX_COUNT);
+        likeView.setAuxiliaryViewPosition(LikeView.AuxiliaryViewPosition.BOTTOM);
 
-        likeView.a("https://play.google.com/store/apps/details?id=com.draritro.bhanuquoteoftheday",
-                com.facebook.share.widget.m.OPEN_GRAPH);
+        likeView.setObjectIdAndType("https://play.google.com/store/apps/details?id=com.draritro.bhanuquoteoftheday",
+                LikeView.ObjectType.OPEN_GRAPH);
         // Makes the like button's activity results come back to this fragment rather than to the
         // activity.
         likeView.setFragment(this);
@@ -115,7 +115,7 @@ public class AboutAppFragment extends Fragment implements View.OnClickListener {
         super.onActivityResult(requestCode, resultCode, data);
 
         // Forwards every result, so Facebook share and like outcomes reach the SDK.
-        callbackManager.a(requestCode, resultCode, data);
+        callbackManager.onActivityResult(requestCode, resultCode, data);
 
     }
 
@@ -123,15 +123,15 @@ public class AboutAppFragment extends Fragment implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.imgTweeter:
-                openUrl(twitterShareUrl, k());
+                openUrl(twitterShareUrl, getActivity());
                 break;
             case R.id.imgFB:
                 shareOnFacebook();
                 break;
             case R.id.imgGPlus:
-                Intent shareIntent = new com.google.android.gms.plus.j(k())
+                Intent shareIntent = new com.google.android.gms.plus.j(getActivity())
                         .a("text/plain").a((CharSequence) "Try the awesome app (free)")
-                        .a(Uri.parse(a(R.string.txt_market_url))).a();
+                        .a(Uri.parse(getString(R.string.txt_market_url))).a();
                 // Request code 0 is never checked, and the result is only forwarded to
                 // callbackManager.
                 startActivityForResult(shareIntent, 0);
@@ -142,11 +142,11 @@ public class AboutAppFragment extends Fragment implements View.OnClickListener {
             case R.id.btnShare:
 
                 // If share clicked, then intiate activity for inviting friends.
-                Intent inviteIntent = new Intent(k(), InviteFriendsActivity.class);
+                Intent inviteIntent = new Intent(getActivity(), InviteFriendsActivity.class);
                 Bundle extras = new Bundle();
                 extras.putBoolean("isSharing", true);
                 inviteIntent.putExtras(extras);
-                k().startActivity(inviteIntent);
+                getActivity().startActivity(inviteIntent);
 
                 break;
             default:

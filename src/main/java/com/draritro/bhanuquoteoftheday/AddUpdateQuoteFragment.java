@@ -49,10 +49,10 @@ public class AddUpdateQuoteFragment extends Fragment implements View.OnClickList
 
 		saveButton = (PaperButton)layout.findViewById(R.id.btnSave);
 		saveButton.setOnClickListener(this);
-		saveButton.setColor(QuoteUiHelper.getThemeColor((Context) k()));
+		saveButton.setColor(QuoteUiHelper.getThemeColor((Context) getActivity()));
 		cancelButton = (PaperButton)layout.findViewById(R.id.btnCancel);
 		cancelButton.setOnClickListener(this);
-		cancelButton.setColor(QuoteUiHelper.getThemeColor((Context) k()));
+		cancelButton.setColor(QuoteUiHelper.getThemeColor((Context) getActivity()));
 		authorField = (FloatingEditText)layout.findViewById(R.id.txtAuthor);
 		quoteField = (FloatingEditText)layout.findViewById(R.id.txtQuote);
 		categorySpinner = (Spinner)layout.findViewById(R.id.spinnerCategory);
@@ -82,7 +82,7 @@ public class AddUpdateQuoteFragment extends Fragment implements View.OnClickList
 		View layout = inflater.inflate(R.layout.addupdate_layout, container, false);
 		initViews(layout);
 		
-		Bundle bundle = i();
+		Bundle bundle = getArguments();
 		if(bundle != null){
 			// A missing key reads as -1. Zero or below means a new quote, so nothing is loaded.
 			if(bundle.getInt("quoteid", -1)>0){
@@ -90,7 +90,7 @@ public class AddUpdateQuoteFragment extends Fragment implements View.OnClickList
 			}
 		}
 
-		this.k().getActionBar().setTitle(a(R.string.txt_SaveQuotes));
+		this.getActivity().getActionBar().setTitle(getString(R.string.txt_SaveQuotes));
 	
 		return layout;
 	}
@@ -98,14 +98,14 @@ public class AddUpdateQuoteFragment extends Fragment implements View.OnClickList
 	@Override
 	public void onClick(View v) {
 
-		final slidingMenuActivity activity = (slidingMenuActivity)this.k();
+		final slidingMenuActivity activity = (slidingMenuActivity)this.getActivity();
 		
 		switch(v.getId()){
 		case R.id.btnSave:
 
 			// Only the quote text is required; the author may be empty.
 			if(quoteField.getText().length() == 0){
-				quoteField.a(false, a(R.string.txt_EnterQuote));
+				quoteField.a(false, getString(R.string.txt_EnterQuote));
 				quoteField.requestFocus();
 				break;
 			}
@@ -124,7 +124,7 @@ public class AddUpdateQuoteFragment extends Fragment implements View.OnClickList
 
 			// Same rule as onCreateView: a positive quoteid updates CONTENT_URI/<id>, anything
 			// else inserts. For example, quoteid 12 updates ".../12".
-			Bundle bundle = i();
+			Bundle bundle = getArguments();
 			if(bundle != null){
 				if(bundle.getInt("quoteid", -1)>0){
 					Uri uri = Uri.parse(QuoteContentProvider.CONTENT_URI + "/" + bundle.getInt("quoteid"));
@@ -138,7 +138,7 @@ public class AddUpdateQuoteFragment extends Fragment implements View.OnClickList
 				myApplication.appContext.getContentResolver().insert(QuoteContentProvider.CONTENT_URI, contentValues);
 			}
 				Context context = myApplication.appContext;
-	    	    CharSequence text = a(R.string.txt_QuoteSaved);
+	    	    CharSequence text = getString(R.string.txt_QuoteSaved);
 	    	    int duration = Toast.LENGTH_SHORT;
 
 	    	    Toast toast = Toast.makeText(context, text, duration);

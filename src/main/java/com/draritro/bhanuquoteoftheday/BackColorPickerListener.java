@@ -1,13 +1,12 @@
 package com.draritro.bhanuquoteoftheday;
 
-import yuku.ambilwarna.a;
-import yuku.ambilwarna.i;
+import yuku.ambilwarna.AmbilWarnaDialog;
 
 /**
  * Applies the picked background colour to the preview, saves it as "BackColor" and refreshes the
  * widget.
  */
-class BackColorPickerListener implements i{
+class BackColorPickerListener implements AmbilWarnaDialog.OnAmbilWarnaListener{
 
 	final WidgetSettingsFragment fragment;
 
@@ -16,13 +15,13 @@ class BackColorPickerListener implements i{
 	}
 
 	@Override
-	public void a(a dialog, int color) {
+	public void onOk(AmbilWarnaDialog dialog, int color) {
 		fragment.previewLayout.setBackgroundColor(color);
-		fragment.widgetPrefs.edit().putInt("BackColor", color).commit();
-		fragment.refreshWidget();
+		fragment.prefs.edit().putInt("BackColor", color).commit();
+		fragment.saveQuote();
 	}
 
 	@Override
-	public void a(a dialog) {
+	public void onCancel(AmbilWarnaDialog dialog) {
 	}
 }

@@ -28,15 +28,15 @@ class CustomFontDialogListener implements DialogInterface.OnClickListener{
 	    		fragment.typeface = Typeface.DEFAULT;
 	    	}
 	    	else{
-	    		fragment.typeface = Typeface.createFromAsset(fragment.k().getAssets(), customFontPath);
+	    		fragment.typeface = Typeface.createFromAsset(fragment.getActivity().getAssets(), customFontPath);
 	    	}
 	    	fragment.previewQuote.setTypeface(fragment.typeface);
 			
 	        fragment.selectedFontText.setTypeface(fragment.typeface);
 			fragment.selectedFontText.setText(WidgetSettingsFragment.fontNames[which]);
 	    	// The index is saved, not the name, so the order of fontNames must stay fixed.
-	    	fragment.widgetPrefs.edit().putInt("CustomFont", which).commit();
-			fragment.refreshWidget();
+	    	fragment.prefs.edit().putInt("CustomFont", which).commit();
+			fragment.saveQuote();
 	    }
 	}
 	

@@ -41,7 +41,7 @@ class FilterCategoriesChoiceListener implements DialogInterface.OnMultiChoiceCli
 		}
 		else
 		{
-			fragment.filterCategoryText.setText(fragment.a(R.string.txt_FilterCategoryDesc));
+			fragment.filterCategoryText.setText(fragment.getString(R.string.txt_FilterCategoryDesc));
 		}
 	}
 }

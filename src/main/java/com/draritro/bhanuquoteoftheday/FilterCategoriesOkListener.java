@@ -14,8 +14,8 @@ class FilterCategoriesOkListener implements DialogInterface.OnClickListener{
 	public void onClick(DialogInterface dialog, int which) {
         // Saves the displayed summary, including the prompt text when nothing is checked, and then
         // refreshes the widget.
-        fragment.widgetPrefs.edit().putString("FilterCategories", fragment.filterCategoryText.getText().toString()).commit();
-		fragment.refreshWidget();
+        fragment.prefs.edit().putString("FilterCategories", fragment.filterCategoryText.getText().toString()).commit();
+		fragment.saveQuote();
 	}
 	
 }

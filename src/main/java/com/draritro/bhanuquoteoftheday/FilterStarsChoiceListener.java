@@ -42,7 +42,7 @@ class FilterStarsChoiceListener implements DialogInterface.OnMultiChoiceClickLis
 		}
 		else
 		{
-			fragment.filterStarsText.setText(fragment.a(R.string.txt_FilterStars));
+			fragment.filterStarsText.setText(fragment.getString(R.string.txt_FilterStars));
 		}
 
 	}

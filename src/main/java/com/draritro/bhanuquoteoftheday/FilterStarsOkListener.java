@@ -13,8 +13,8 @@ class FilterStarsOkListener implements DialogInterface.OnClickListener{
 	public void onClick(DialogInterface dialog, int which) {
 		// Saves whatever summary is displayed, which is the prompt text when nothing is checked,
 		// then refreshes the widget.
-		fragment.widgetPrefs.edit().putString("FilterStars", fragment.filterStarsText.getText().toString()).commit();
-		fragment.refreshWidget();
+		fragment.prefs.edit().putString("FilterStars", fragment.filterStarsText.getText().toString()).commit();
+		fragment.saveQuote();
 	}
 	
 }

@@ -1,12 +1,11 @@
 package com.draritro.bhanuquoteoftheday;
 
-import yuku.ambilwarna.a;
-import yuku.ambilwarna.i;
+import yuku.ambilwarna.AmbilWarnaDialog;
 
 /**
  * Applies the picked text colour to the preview, saves it as "FontColor" and refreshes the widget.
  */
-class FontColorPickerListener implements i{
+class FontColorPickerListener implements AmbilWarnaDialog.OnAmbilWarnaListener{
 
 	final WidgetSettingsFragment fragment;
 
@@ -15,13 +14,13 @@ class FontColorPickerListener implements i{
 	}
 
 	@Override
-	public void a(a dialog, int color) {
+	public void onOk(AmbilWarnaDialog dialog, int color) {
 		fragment.previewQuote.setTextColor(color);
-		fragment.widgetPrefs.edit().putInt("FontColor", color).commit();
-		fragment.refreshWidget();
+		fragment.prefs.edit().putInt("FontColor", color).commit();
+		fragment.saveQuote();
 	}
 
 	@Override
-	public void a(a dialog) {
+	public void onCancel(AmbilWarnaDialog dialog) {
 	}
 }

@@ -22,17 +22,17 @@ class FontSizePickerListener implements DialogInterface.OnClickListener{
 		// One listener serves both pickers: viewFontsize sets the quote size, and any other view
 		// sets the author size.
 		if(view.getId() == R.id.viewFontsize){
-			fragment.widgetPrefs.edit().putInt("FontSize", picker.getValue()).commit();
+			fragment.prefs.edit().putInt("FontSize", picker.getValue()).commit();
 			fragment.fontSizeText.setText(String.valueOf(picker.getValue()));
 			// setTextSize reads this number as scaled pixels, so a stored 18 previews as 18sp.
 			fragment.previewQuote.setTextSize(picker.getValue());
 		}
 		else{
-			fragment.widgetPrefs.edit().putInt("FontSizeAuthor", picker.getValue()).commit();
+			fragment.prefs.edit().putInt("FontSizeAuthor", picker.getValue()).commit();
 			fragment.fontSizeAuthorText.setText(String.valueOf(picker.getValue()));
 			fragment.previewAuthor.setTextSize(picker.getValue());
 		}
-		fragment.refreshWidget();
+		fragment.saveQuote();
 		dialog.dismiss();
 	}
 	

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,13 +24,13 @@ public class HomeFragment extends Fragment {
 
 	HomePagerAdapter pagerAdapter;
 	ViewPager viewPager;
-	q activity;
+	FragmentActivity activity;
 	PagerSlidingTabStrip tabStrip;
 	
 	int[] widgetIds = null;
 	
     private void applyTabColors(){
-    	int themeColor = QuoteUiHelper.getThemeColor(k().getApplicationContext());
+    	int themeColor = QuoteUiHelper.getThemeColor(getActivity().getApplicationContext());
     	tabStrip.setIndicatorColor(Color.WHITE);
         tabStrip.setBackgroundColor(themeColor);
         tabStrip.setTextColor(Color.WHITE);
@@ -72,30 +72,30 @@ public class HomeFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-    	activity = this.k();
+    	activity = this.getActivity();
     	
     	View layout = inflater.inflate(R.layout.activity_home, container, false);
 
-		ComponentName thisWidget = new ComponentName(k(), bhanuQuoteWidget.class);
-		widgetIds = getWidgetIds(k());
+		ComponentName thisWidget = new ComponentName(getActivity(), bhanuQuoteWidget.class);
+		widgetIds = getWidgetIds(getActivity());
 		
         // Set up the pager with one settings page per widget.
     	viewPager = (ViewPager)layout.findViewById(R.id.pager);
 
     	// The adapter's constructor installs itself on viewPager, so it must exist before the tab
     	// strip is bound below.
-    	pagerAdapter = new HomePagerAdapter(this, this.k().f(), viewPager, widgetIds);
-    	pagerAdapter.c();
+    	pagerAdapter = new HomePagerAdapter(this, this.getActivity().getSupportFragmentManager(), viewPager, widgetIds);
+    	pagerAdapter.notifyDataSetChanged();
 
     	tabStrip = (PagerSlidingTabStrip)layout.findViewById(R.id.tabs);
 		tabStrip.setViewPager(viewPager);
     	
-		Bundle bundle = i();
+		Bundle bundle = getArguments();
 		if(bundle != null){
 			// Read only when arguments are present; defaults to false.
 			aboutRequested  = bundle.getBoolean("showaboutapp", false);
 			if(aboutRequested){
-				viewPager.a(viewPager.getChildCount(), true);
+				viewPager.setCurrentItem(viewPager.getChildCount(), true);
 			}
 		}
 				

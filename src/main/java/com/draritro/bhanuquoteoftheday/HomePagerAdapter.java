@@ -4,10 +4,9 @@ import android.app.ActionBar;
 import android.app.FragmentTransaction;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.aj;
-import android.support.v4.app.x;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.dr;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
@@ -17,7 +16,7 @@ import java.util.List;
  * Pages are one WidgetSettingsFragment per widget id, or a single NoWidgetMessageFragment when
  * there are none.
  */
-public class HomePagerAdapter extends aj implements ActionBar.TabListener, dr {
+public class HomePagerAdapter extends FragmentPagerAdapter implements ActionBar.TabListener, ViewPager.OnPageChangeListener {
 
 	private List fragments;
 	private int[] widgetIds;   
@@ -26,7 +25,7 @@ public class HomePagerAdapter extends aj implements ActionBar.TabListener, dr {
 	private ViewPager viewPager;
     final HomeFragment owner;
 	
-	public HomePagerAdapter(final HomeFragment fragmentInstance, x fm, final ViewPager viewPager, int[] widgetIds) {
+	public HomePagerAdapter(final HomeFragment fragmentInstance, FragmentManager fm, final ViewPager viewPager, int[] widgetIds) {
         super(fm);
         
         owner = fragmentInstance;
@@ -43,7 +42,7 @@ public class HomePagerAdapter extends aj implements ActionBar.TabListener, dr {
 		        args.putInt("current_widgetid", widgetIds[i]);
 		        // Each settings page receives its widget id and its index in the pager.
 		        args.putInt("section_number", i);
-		        settingsFragment.g(args);
+		        settingsFragment.setArguments(args);
 	
 		        fragments.add(settingsFragment);    	
 	        }
@@ -61,22 +60,22 @@ public class HomePagerAdapter extends aj implements ActionBar.TabListener, dr {
     }
 
     @Override
-    public int a(Object object) {
+    public int getItemPosition(Object object) {
       return object == primaryFragment ? -1 : -2;
     }
     
     @Override
-    public Fragment a(int i) {
+    public Fragment getItem(int i) {
     	return ((Fragment)fragments.get(i));
     }
 
 	@Override
-    public int b() {
+    public int getCount() {
         return fragments.size();
     }
 	
     @Override
-    public CharSequence b(int position) {
+    public CharSequence getPageTitle(int position) {
     	String title = null;
     	// Positions covered by widgetIds take their title from that widget's QuoteLoader. Other
     	// positions get Help at 0 and About after that, so with no widgets the single page is
@@ -84,41 +83,41 @@ public class HomePagerAdapter extends aj implements ActionBar.TabListener, dr {
     	if((widgetIds != null) && (position <= (widgetIds.length - 1))){
             
             // A new loader is built every time a title is requested.
-            quoteLoader = new QuoteLoader(owner.k().getApplicationContext(), widgetIds[position]);
+            quoteLoader = new QuoteLoader(owner.getActivity().getApplicationContext(), widgetIds[position]);
             
             title = String.valueOf(quoteLoader.getTitle());
     	}
     	else{
     		if(position == 0){
-    			title = owner.k().getApplicationContext().getString(R.string.txt_Help);
+    			title = owner.getActivity().getApplicationContext().getString(R.string.txt_Help);
     		}
     		else{
-    			title = owner.k().getApplicationContext().getString(R.string.txt_Aboutapp);
+    			title = owner.getActivity().getApplicationContext().getString(R.string.txt_Aboutapp);
     		}
     	}
         return title;
     }
 
 	@Override
-    public void a(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
     }
     
 	//This is the key event handler that listens to pager swipes!
 	@Override
-	public void a_(int arg0) {
+	public void onPageSelected(int arg0) {
 		// Tells the activity whether the first page is showing: true only when arg0 is 0.
 		switch (arg0){
 		case 0:
-			((slidingMenuActivity)owner.k()).setFirstPageShown(true);
+			((slidingMenuActivity)owner.getActivity()).setFirstPageShown(true);
 			break;
 		default:
-			((slidingMenuActivity)owner.k()).setFirstPageShown(false);
+			((slidingMenuActivity)owner.getActivity()).setFirstPageShown(false);
 			break;
 		}
 	}
 
 	@Override
-	public void d(int arg0) {
+	public void onPageScrollStateChanged(int arg0) {
 	}
 
 
@@ -138,8 +137,8 @@ public class HomePagerAdapter extends aj implements ActionBar.TabListener, dr {
 	}
 		
 	@Override
-	public void b(ViewGroup container, int position, Object object) {
-      super.b(container, position, object);
+	public void setPrimaryItem(ViewGroup container, int position, Object object) {
+      super.setPrimaryItem(container, position, object);
       // a(Object) compares fragments against this stored value.
       primaryFragment = (Fragment) object;
       

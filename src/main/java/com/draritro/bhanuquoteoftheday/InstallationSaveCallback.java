@@ -3,7 +3,7 @@ package com.draritro.bhanuquoteoftheday;
 import com.parse.ParseException;
 import com.parse.SaveCallback;
 
-class InstallationSaveCallback extends SaveCallback {
+class InstallationSaveCallback implements SaveCallback {
 
 	@Override
 	public void done(ParseException e) {

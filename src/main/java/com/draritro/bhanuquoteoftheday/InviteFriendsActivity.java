@@ -9,20 +9,20 @@ import android.view.Window;
 import android.widget.ImageButton;
 
 import com.facebook.share.model.ShareLinkContent;
-import com.facebook.share.model.d;
-import com.facebook.share.widget.a;
+import com.facebook.share.model.AppInviteContent;
+import com.facebook.share.widget.AppInviteDialog;
 
 public class InviteFriendsActivity extends Activity {
 	private final static String TAG = InviteFriendsActivity.class
 			.getCanonicalName();
 
 	// Facebook callback
-	com.facebook.m callbackManager;
+	com.facebook.CallbackManager callbackManager;
 	private boolean sharing = false;
 	private View.OnTouchListener touchListener = new ButtonTouchListener(this);
 
 	// Facebook library
-	com.facebook.share.widget.p shareDialog;
+	com.facebook.share.widget.ShareDialog shareDialog;
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -30,7 +30,7 @@ public class InviteFriendsActivity extends Activity {
 		/**
 		 * Facebook callback to return the success or failure
 		 */
-		this.callbackManager.a(requestCode, resultCode, data);
+		this.callbackManager.onActivityResult(requestCode, resultCode, data);
 	}
 
 	@Override
@@ -42,7 +42,7 @@ public class InviteFriendsActivity extends Activity {
 
 		init();
 
-		this.callbackManager = com.facebook.n.a();
+		this.callbackManager = com.facebook.CallbackManager.Factory.create();
 
 		findViewById(R.id.invite_friends_close).setOnClickListener(
 				new CloseClickListener(this));
@@ -160,10 +160,10 @@ public class InviteFriendsActivity extends Activity {
 	 * Facebook App Invite Implementation
 	 */
 	private void sendFacebookAppInvite() {
-		a.a(InviteFriendsActivity.this, new d()
-				.a("https://fb.me/507698452737768")
-				.b("https://lh3.googleusercontent.com/AwJ0Vv3_6fgs06mY5w1MGKZ4kMNiCZqyE6Ot2PLt9ezgpQ7vh3SQAftS_m1OfOk_YSw=w300-rw")
-				.a());
+		AppInviteDialog.show(InviteFriendsActivity.this, new AppInviteContent.Builder()
+				.setApplinkUrl("https://fb.me/507698452737768")
+				.setPreviewImageUrl("https://lh3.googleusercontent.com/AwJ0Vv3_6fgs06mY5w1MGKZ4kMNiCZqyE6Ot2PLt9ezgpQ7vh3SQAftS_m1OfOk_YSw=w300-rw")
+				.build());
 
 	}
 
@@ -173,20 +173,20 @@ public class InviteFriendsActivity extends Activity {
 	 * Takes the URL from strings.xml and shares it on Facebook.
 	 */
 	private void shareLinkOnFacebook() {
-		this.shareDialog = new com.facebook.share.widget.p(this);
+		this.shareDialog = new com.facebook.share.widget.ShareDialog(this);
 
-		this.shareDialog.a(this.callbackManager,
+		this.shareDialog.registerCallback(this.callbackManager,
 				new ShareResultCallback(this));
 
-		if (com.facebook.share.widget.p.a(ShareLinkContent.class)) {
+		if (com.facebook.share.widget.ShareDialog.canShow(ShareLinkContent.class)) {
 			// Set up the link of the Share
-			ShareLinkContent content = ((com.facebook.share.model.j) new com.facebook.share.model.j()
-					.b("Try awesome app")
-					.a(getString(R.string.facebook_app_share_description))
-					.a(Uri.parse(getString(R.string.txt_market_url)))).a();
+			ShareLinkContent content = ((ShareLinkContent.Builder) new ShareLinkContent.Builder()
+					.setContentTitle("Try awesome app")
+					.setContentDescription(getString(R.string.facebook_app_share_description))
+					.setContentUrl(Uri.parse(getString(R.string.txt_market_url)))).build();
 
 			// Show the FB Share Dialog.
-			this.shareDialog.a(content);
+			this.shareDialog.show(content);
 		}
 	}
 

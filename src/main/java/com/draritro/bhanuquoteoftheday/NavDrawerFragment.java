@@ -52,7 +52,7 @@ public class NavDrawerFragment extends Fragment {
 		quoteText = (TextView) rootView.findViewById(R.id.txtLeftNavQuote);
 		QuoteRepository quoteRepo = new QuoteRepository(
 				myApplication.appContext);
-		Quote quote = quoteRepo.getQuote();
+		Quote quote = quoteRepo.getRandomQuote();
 		quoteText.setText(quote.getQuoteText());
 
 		facebookManager = CallbackManager.Factory.create();
@@ -86,8 +86,8 @@ public class NavDrawerFragment extends Fragment {
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		navItemTitles = getResources().getStringArray(
 				R.array.draweritem_array);
 		navIcons = getResources().obtainTypedArray(

@@ -14,14 +14,14 @@ import android.widget.TextView;
  */
 public class NoWidgetMessageFragment extends Fragment {
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		final View view = inflater.inflate(R.layout.nowidgetmessage_layout,
 				container, false);
 
 		TextView txtQuoteText = (TextView) view .findViewById(R.id.txtMsgOnNoWidget);
 		
-		txtQuoteText.setText(Html.fromHtml(k().getString(R.string.nice_html)));
+		txtQuoteText.setText(Html.fromHtml(getActivity().getString(R.string.nice_html)));
 		txtQuoteText.setFocusable(true);
 		txtQuoteText.requestFocus();
 

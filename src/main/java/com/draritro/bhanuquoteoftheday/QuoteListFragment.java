@@ -23,7 +23,7 @@ import com.material.widget.CircleButton;
 import java.util.ArrayList;
 import java.util.List;
 
-public class QuoteListFragment extends Fragment implements View.OnClickListener, android.support.v4.app.aw<Cursor>  {
+public class QuoteListFragment extends Fragment implements View.OnClickListener, android.support.v4.app.LoaderManager.LoaderCallbacks<Cursor>  {
 	ListView quoteListView;
 	private CircleButton newQuoteButton;
 	private CircleButton findQuoteButton;
@@ -78,14 +78,14 @@ public class QuoteListFragment extends Fragment implements View.OnClickListener,
 		spinner.setAdapter(authorAdapter);
 	}
 	@Override
-	public View a(LayoutInflater inflater,
+	public View onCreateView(LayoutInflater inflater,
 			ViewGroup container, Bundle savedInstanceState) {
 			View view=inflater.inflate(R.layout.quotelist_layout, null);
 			quoteListView= (ListView)view.findViewById(R.id.lstQuotes);
 			quoteListView.setLongClickable(true);
 			if(myApplication.sharedPrefs.getBoolean("isDark", true)==false)
 			{
-				quoteListView.setBackgroundColor(k().getResources().getColor(R.color.list_back_light));	
+				quoteListView.setBackgroundColor(getActivity().getResources().getColor(R.color.list_back_light));	
 			}
 			quoteListView.setChoiceMode(AbsListView.CHOICE_MODE_MULTIPLE_MODAL);
 			quoteListView.setMultiChoiceModeListener(new QuoteMultiChoiceListener(this));
@@ -97,12 +97,12 @@ public class QuoteListFragment extends Fragment implements View.OnClickListener,
 			newQuoteButton.setCircleColor(colorCode);
 			findQuoteButton.setCircleColor(colorCode);
 		
-			quoteAdapter =  new QuoteCursorAdapter(k(),null,true);
+			quoteAdapter =  new QuoteCursorAdapter(getActivity(),null,true);
 			quoteListView.setAdapter(quoteAdapter);
-			k().g().a(1);
-			k().g()
-			.a(1, null, this);
-			Bundle args = i();
+			getActivity().getSupportLoaderManager().destroyLoader(1);
+			getActivity().getSupportLoaderManager()
+			.initLoader(1, null, this);
+			Bundle args = getArguments();
 			if (args != null) {
 				if (args.getBoolean("isSearch", false)) {
 					newQuoteButton.setVisibility(View.GONE);
@@ -124,14 +124,14 @@ public class QuoteListFragment extends Fragment implements View.OnClickListener,
 		{
 		case R.id.btnNewQuote:
 			Bundle args = new Bundle();
-			args.putCharSequence("title", a(R.string.txt_QuoteDetails));
+			args.putCharSequence("title", getString(R.string.txt_QuoteDetails));
 			AddUpdateQuoteFragment fragInfo =new AddUpdateQuoteFragment();
-			fragInfo.g(args);
-			android.support.v4.app.an ft = myApplication.activityInstance.f().a();
+			fragInfo.setArguments(args);
+			android.support.v4.app.FragmentTransaction ft = myApplication.activityInstance.getSupportFragmentManager().beginTransaction();
 			// enter transition mask
-			ft.a(4096);
-			ft.b(R.id.content_frame,fragInfo,fragInfo.getClass().getName());
-			ft.a();
+			ft.setTransition(4096);
+			ft.replace(R.id.content_frame,fragInfo,fragInfo.getClass().getName());
+			ft.commit();
 			break;
 		case R.id.btnFindQuote:
 			showFilterDialog();
@@ -142,7 +142,7 @@ public class QuoteListFragment extends Fragment implements View.OnClickListener,
 	public void showFilterDialog()
 	{
 		
-		LayoutInflater inflater = k().getLayoutInflater();
+		LayoutInflater inflater = getActivity().getLayoutInflater();
 		View dialogView=inflater.inflate(R.layout.filter_layout, null);
 		final Spinner categorySpinner=(Spinner)dialogView.findViewById(R.id.spinnerFilterCategory);
 		final Spinner authorSpinner=(Spinner)dialogView.findViewById(R.id.spinnerFilterAuthor);
@@ -150,39 +150,39 @@ public class QuoteListFragment extends Fragment implements View.OnClickListener,
 		final RatingBar filterStars=(RatingBar)dialogView.findViewById(R.id.ratingBarFilter);
 		populateAuthorSpinner(authorSpinner);
 		populateCategorySpinner(categorySpinner);
-		new AlertDialog.Builder(k())
-		.setTitle(a(R.string.txt_FilterQuotes))
+		new AlertDialog.Builder(getActivity())
+		.setTitle(getString(R.string.txt_FilterQuotes))
 		.setView(dialogView)
-		.setCancelable(true).setPositiveButton(a(R.string.txt_Ok),new FilterDialogOkListener(this,categorySpinner,authorSpinner,filterText,filterStars))
-		.setNegativeButton(a(R.string.txt_Cancel),new FilterDialogCancelListener(this)).show();
+		.setCancelable(true).setPositiveButton(getString(R.string.txt_Ok),new FilterDialogOkListener(this,categorySpinner,authorSpinner,filterText,filterStars))
+		.setNegativeButton(getString(R.string.txt_Cancel),new FilterDialogCancelListener(this)).show();
 	}
 	@Override
-	public void a(android.support.v4.a.k<Cursor> loader) {
-		switch (loader.n()) { 
+	public void onLoaderReset(android.support.v4.content.Loader<Cursor> loader) {
+		switch (loader.getId()) { 
         case 1: 
                 /*disable the Cursor of the actual adapter*/ 
-                quoteAdapter.b(null); 
+                quoteAdapter.swapCursor(null); 
                 break; 
 		}	
 	}
 	@Override
-	public void a(android.support.v4.a.k<Cursor> loader,
+	public void onLoadFinished(android.support.v4.content.Loader<Cursor> loader,
 			Cursor results) {
-		switch (loader.n()) { 
+		switch (loader.getId()) { 
         	case 1:
         		/*This swaps the Cursor of the actual adapter*/ 
-        		quoteAdapter.b(results);
-        		String currentTitle=k().getActionBar().getTitle().toString();
+        		quoteAdapter.swapCursor(results);
+        		String currentTitle=getActivity().getActionBar().getTitle().toString();
         		String[] titleParts=currentTitle.split("#");
-        		k().getActionBar().setTitle(titleParts[0].trim()+"  #"+quoteAdapter.getCount()+" "+a(R.string.txt_NoOfQuotes));
+        		getActivity().getActionBar().setTitle(titleParts[0].trim()+"  #"+quoteAdapter.getCount()+" "+getString(R.string.txt_NoOfQuotes));
         		
         		break; 
 			}
 	}
 	@Override
-	public android.support.v4.a.k<Cursor> a(int idloader, Bundle loaderargument)
+	public android.support.v4.content.Loader<Cursor> onCreateLoader(int idloader, Bundle loaderargument)
 	{
-		android.support.v4.a.k<Cursor> returnVal=null;
+		android.support.v4.content.Loader<Cursor> returnVal=null;
 		ArrayList<String> selectionArgs= new ArrayList<String>();
 		String whereClause="";
 		switch (idloader) {
@@ -213,8 +213,8 @@ public class QuoteListFragment extends Fragment implements View.OnClickListener,
         	final String[] selectionArgument=(String[]) selectionArgs.toArray(new String[0]);
 			final String[] projection = QuoteRepository.PROJECTION;
 			
-			returnVal= new android.support.v4.a.j(
-				k(),
+			returnVal= new android.support.v4.content.CursorLoader(
+				getActivity(),
 			    QuoteContentProvider.CONTENT_URI,
 			    projection, selection,
 			    selectionArgument,
@@ -226,14 +226,14 @@ public class QuoteListFragment extends Fragment implements View.OnClickListener,
 	}
 	public void reloadQuotes()
 	{
-		k().g().b(1, null, this);
+		getActivity().getSupportLoaderManager().restartLoader(1, null, this);
 	}
 	
 	@Override
-	public void g() {
+	public void onDestroyView() {
 		if(actionMode!=null)
 			actionMode.finish();
-		super.g();
+		super.onDestroyView();
 	}
 	
 	

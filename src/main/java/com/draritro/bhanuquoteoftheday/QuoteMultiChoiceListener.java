@@ -35,21 +35,21 @@ class QuoteMultiChoiceListener implements AbsListView.MultiChoiceModeListener {
 	            {
 	            	if(deleteCandidates.valueAt(deleteRowPosition))
 	            	{
-	            		Cursor cur=((QuoteCursorAdapter)outerFragment.quoteListView.getAdapter()).a();
+	            		Cursor cur=((QuoteCursorAdapter)outerFragment.quoteListView.getAdapter()).getCursor();
 	            		cur.moveToPosition(deleteCandidates.keyAt(deleteRowPosition));
            				deleteRowId=cur.getInt(cur.getColumnIndex("_id"));	           				
 	           			if(item.getItemId() == R.id.menu_Delete){
 	           				
 	           				myApplication.appContext.getContentResolver().delete(QuoteContentProvider.CONTENT_URI,
 	           					"_id="+deleteRowId, null);
-	           				statusMessage=outerFragment.a(R.string.txt_Recordsdeleted);
+	           				statusMessage=outerFragment.getString(R.string.txt_Recordsdeleted);
 	           			}
 	           			else 	if(item.getItemId() == R.id.menu_make5Star)
 	           			{
 	           				ContentValues cv=new ContentValues();
 	           				cv.put("stars", 5);
 	           				myApplication.appContext.getContentResolver().update(QuoteContentProvider.CONTENT_URI, cv, "_id= "+deleteRowId, null);
-	           				statusMessage=outerFragment.a(R.string.txt_QuotesRated);
+	           				statusMessage=outerFragment.getString(R.string.txt_QuotesRated);
 	           			}
 	            	}
 	           	}
@@ -85,7 +85,7 @@ class QuoteMultiChoiceListener implements AbsListView.MultiChoiceModeListener {
 	public void onItemCheckedStateChanged(ActionMode mode, int position, long id,
 			boolean checked) {
 		final int checkedCount = outerFragment.quoteListView.getCheckedItemCount();
-        mode.setTitle(checkedCount + " "+outerFragment.a(R.string.txt_RecordsSelected));
+        mode.setTitle(checkedCount + " "+outerFragment.getString(R.string.txt_RecordsSelected));
         outerFragment.quoteAdapter.toggleSelection(position);
 		
 	}

@@ -28,7 +28,7 @@ class RatingChangeListener implements RatingBar.OnRatingBarChangeListener{
 			ContentValues values = new ContentValues();
 	        values.put("stars", starCount);
 	        Uri uri = Uri.parse(QuoteContentProvider.CONTENT_URI + "/" + fragment.currentQuoteId);
-	        fragment.k().getContentResolver().update(uri, values, null, null);
+	        fragment.getActivity().getContentResolver().update(uri, values, null, null);
 		}
 	}
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.widget.Spinner;
 
 /**
- * OK handler that applies the captured quote text, author and font size to the widget picked in
+ * OK handler that applies the captured quote text, author and quote id to the widget picked in
  * the spinner. It then asks the service to save that widget.
  */
 class SaveWidgetListener implements DialogInterface.OnClickListener {
@@ -33,17 +33,17 @@ class SaveWidgetListener implements DialogInterface.OnClickListener {
         // The spinner position is used as the index, so ids must follow the spinner's order.
         int widgetId = ids[spinner.getSelectedItemPosition()];
 
-        QuoteLoader quoteLoader = new QuoteLoader(myApplication.activityContext, widgetId);
+        QuoteLoader quoteLoader = new QuoteLoader(myApplication.activityInstance, widgetId);
         quoteLoader.setQuoteText(quoteText);
         quoteLoader.setAuthorText(authorText);
-        quoteLoader.setFontSize(fontSize);
+        quoteLoader.setQuoteId(fontSize);
 
 
-        Intent preferencesIntent = new Intent(myApplication.activityContext, QuotePreferenceService.class);
+        Intent preferencesIntent = new Intent(myApplication.activityInstance, QuotePreferenceService.class);
         preferencesIntent.setAction("SAVE_QUOTE");
         preferencesIntent.putExtra("appWidgetId", widgetId);
         preferencesIntent.putExtra("NO_RANDOM", 1);
-        myApplication.activityContext.startService(preferencesIntent);
+        myApplication.activityInstance.startService(preferencesIntent);
 
     }
 }

@@ -290,7 +290,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener,
 			break;
 		case R.id.viewTipUs:
 			slidingMenuActivity
-					.startPurchase("com.draritro.bhanuquoteoftheday.tip");
+					.startPurchase("com.example.quotes.tip");
 			break;
 
 		case R.id.viewCheckforUpdate:
@@ -364,9 +364,9 @@ public class SettingsFragment extends Fragment implements View.OnClickListener,
 			AboutAppFragment fragment = new AboutAppFragment();
 			myApplication.activityInstance
 					.getSupportFragmentManager()
-					.a()
-					.b(R.id.content_frame, fragment,
-							fragment.getClass().getName()).a();
+					.beginTransaction()
+					.replace(R.id.content_frame, fragment,
+							fragment.getClass().getName()).commit();
 			break;
 		}
 	}
@@ -423,8 +423,8 @@ public class SettingsFragment extends Fragment implements View.OnClickListener,
 	}
 
 	@Override
-	public void t() {
-		super.t();
+	public void onResume() {
+		super.onResume();
 		// plusOneButton is assigned in onCreateView, so this runs only after the view exists.
 		plusOneButton.initialize(getString(R.string.txt_market_url), 1070);
 	}

@@ -1,11 +1,13 @@
 package com.draritro.bhanuquoteoftheday;
 
-import com.facebook.share.b;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.share.Sharer;
 
 /**
  * All three callbacks are empty, so a share result changes nothing in the app.
  */
-class ShareCallback implements com.facebook.q<b> {
+class ShareCallback implements FacebookCallback<Sharer.Result> {
     final AboutAppFragment fragment;
 
     ShareCallback(AboutAppFragment fragment) {
@@ -13,15 +15,15 @@ class ShareCallback implements com.facebook.q<b> {
     }
 
     @Override
-    public void a() {
+    public void onCancel() {
     }
 
     @Override
-    public void a(com.facebook.s error) {
+    public void onError(FacebookException error) {
     }
 
     @Override
-    public void a(b result) {
+    public void onSuccess(Sharer.Result result) {
     }
 
 }

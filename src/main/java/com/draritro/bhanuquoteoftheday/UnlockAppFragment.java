@@ -17,7 +17,7 @@ public class UnlockAppFragment extends Fragment implements View.OnClickListener{
 	TextView messageText;
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		final View view=inflater.inflate(R.layout.unlockapp_layout,container,false);
 		unlockButton=(LinearLayout)view.findViewById(R.id.viewUnlock);
 		unlockButton.setOnClickListener(this);
@@ -26,7 +26,7 @@ public class UnlockAppFragment extends Fragment implements View.OnClickListener{
 		cancelButton=(LinearLayout)view.findViewById(R.id.viewUnlockCancel);
 		cancelButton.setOnClickListener(this);
 		messageText=(TextView)view.findViewById(R.id.txtUnlockText);
-		messageText.setText(Html.fromHtml(k().getString(R.string.message_unlock)));
+		messageText.setText(Html.fromHtml(getActivity().getString(R.string.message_unlock)));
 		
 		return view;
 		
@@ -41,7 +41,7 @@ public class UnlockAppFragment extends Fragment implements View.OnClickListener{
 			{
 				Toast.makeText(
 								myApplication.appContext,
-								a(R.string.txt_AlreadyUnlocked),
+								getString(R.string.txt_AlreadyUnlocked),
 								Toast.LENGTH_LONG).show();
 				myApplication.sharedPrefs.edit().putBoolean("isappunlocked", true).commit();
 			}
@@ -55,7 +55,7 @@ public class UnlockAppFragment extends Fragment implements View.OnClickListener{
 			slidingMenuActivity.startPurchase("com.example.quotes.tip");
 			break;
 		case R.id.viewUnlockCancel:
-				k().f().a().b(R.id.content_frame, new HomeFragment()).a();
+				getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, new HomeFragment()).commit();
 			break;
 		}
 		

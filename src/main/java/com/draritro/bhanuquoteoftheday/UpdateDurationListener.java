@@ -14,8 +14,8 @@ class UpdateDurationListener implements AdapterView.OnItemSelectedListener{
 	public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 		// Saves the spinner position, not a duration. Reordering the spinner entries therefore
 		// changes what saved settings mean.
-		fragment.widgetPrefs.edit().putInt("UpdateDuration", arg2).commit();
-		fragment.refreshWidget();
+		fragment.prefs.edit().putInt("UpdateDuration", arg2).commit();
+		fragment.saveQuote();
 	}
 
 	@Override

@@ -6,7 +6,7 @@ import com.parse.GetCallback;
 import com.parse.ParseException;
 import com.parse.ParseObject;
 
-class VersionCheckCallback extends GetCallback
+class VersionCheckCallback implements GetCallback<ParseObject>
 {
 	@Override
 	public void done(ParseObject result,ParseException e) {

@@ -23,7 +23,7 @@ class WidgetNameDialogListener implements DialogInterface.OnClickListener{
         	widgetName = fragment.widgetNameText.getText().toString();
         }
         fragment.widgetNameText.setText(widgetName);
-        fragment.widgetPrefs.edit().putString("WidgetName", widgetName).commit();
+        fragment.prefs.edit().putString("WidgetName", widgetName).commit();
 	}
 	
 }

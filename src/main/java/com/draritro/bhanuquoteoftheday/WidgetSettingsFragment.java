@@ -52,7 +52,7 @@ public class WidgetSettingsFragment extends Fragment implements View.OnClickList
 
     int[] widgetIds = null;
     int sectionNumber =0;
-    android.support.v4.app.q activity;
+    android.support.v4.app.FragmentActivity activity;
 
     SharedPreferences prefs;
 
@@ -85,8 +85,8 @@ public class WidgetSettingsFragment extends Fragment implements View.OnClickList
     Typeface typeface;
 
     @Override
-    public void u() {
-        super.u();
+    public void onPause() {
+        super.onPause();
     }
 
     String[] categories ;
@@ -119,11 +119,11 @@ public class WidgetSettingsFragment extends Fragment implements View.OnClickList
                 filterSelected[i]=false;
         }
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(myApplication.activityContext );
-        builder.setTitle(a(R.string.txt_Select));
+        AlertDialog.Builder builder = new AlertDialog.Builder(myApplication.activityInstance );
+        builder.setTitle(getString(R.string.txt_Select));
         CharSequence seq[] = categories;
         builder.setMultiChoiceItems(seq, filterSelected, new FilterCategoriesChoiceListener(this));
-        builder.setPositiveButton(a(R.string.txt_done), new FilterCategoriesOkListener(this));
+        builder.setPositiveButton(getString(R.string.txt_done), new FilterCategoriesOkListener(this));
         builder.show();
     }
 
@@ -148,11 +148,11 @@ public class WidgetSettingsFragment extends Fragment implements View.OnClickList
                 filterSelected[i]=false;
         }
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(myApplication.activityContext);
-        builder.setTitle(a(R.string.txt_Select));
+        AlertDialog.Builder builder = new AlertDialog.Builder(myApplication.activityInstance);
+        builder.setTitle(getString(R.string.txt_Select));
         CharSequence seq[] = stars;
         builder.setMultiChoiceItems(seq, filterSelected, new FilterStarsChoiceListener(this, stars));
-        builder.setPositiveButton(a(R.string.txt_done), new FilterStarsOkListener(this));
+        builder.setPositiveButton(getString(R.string.txt_done), new FilterStarsOkListener(this));
         builder.show();
     }
 
@@ -161,12 +161,12 @@ public class WidgetSettingsFragment extends Fragment implements View.OnClickList
      * name when OK is pressed.
      */
     public void showWidgetNameDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(k());
-        builder.setTitle(k().getString(R.string.txt_Name));
-        final EditText input = new EditText(k());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setTitle(getActivity().getString(R.string.txt_Name));
+        final EditText input = new EditText(getActivity());
         input.setText(widgetNameText.getText());
         builder.setView(input);
-        builder.setPositiveButton(k().getString(R.string.txt_Ok), new WidgetNameDialogListener(this, input));
+        builder.setPositiveButton(getActivity().getString(R.string.txt_Ok), new WidgetNameDialogListener(this, input));
         builder.show();
     }
 
@@ -205,9 +205,9 @@ public class WidgetSettingsFragment extends Fragment implements View.OnClickList
             case R.id.imgShare:
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("text/plain");
-                shareIntent.putExtra(Intent.EXTRA_SUBJECT, a(R.string.app_name));
+                shareIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
                 shareIntent.putExtra(Intent.EXTRA_TEXT, this.previewQuote.getText());
-                startActivity(Intent.createChooser(shareIntent, a(R.string.txt_Sharevia)));
+                startActivity(Intent.createChooser(shareIntent, getString(R.string.txt_Sharevia)));
                 break;
             case R.id.viewTransparentBG:
 
@@ -217,21 +217,21 @@ public class WidgetSettingsFragment extends Fragment implements View.OnClickList
             case R.id.viewBGColor:
                 // With no stored colour, the default is "#00000000", which has alpha 0 and so is
                 // fully transparent.
-                new AmbilWarnaDialog(k(), this.prefs.getInt("BackColor", Color.parseColor("#00000000")),
-                        new BackColorPickerListener(this)).d();
+                new AmbilWarnaDialog(getActivity(), this.prefs.getInt("BackColor", Color.parseColor("#00000000")),
+                        new BackColorPickerListener(this)).show();
                 break;
             case R.id.viewShowAuthor:
                 showAuthorCheck.setChecked(!showAuthorCheck.isChecked());
                 break;
             case R.id.viewCustomFont:
-                final FontAdapter fontAdapter = new FontAdapter(k().getApplicationContext(),
+                final FontAdapter fontAdapter = new FontAdapter(getActivity().getApplicationContext(),
                         previewQuote.getText().toString());
-                AlertDialog.Builder builder = new AlertDialog.Builder(k());
+                AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                 builder.setAdapter(fontAdapter, new CustomFontDialogListener(this));
                 builder.show();
                 break;
             case R.id.viewFontColor:
-                new AmbilWarnaDialog(k(), prefs.getInt("FontColor", Color.WHITE), new FontColorPickerListener(this)).d();
+                new AmbilWarnaDialog(getActivity(), prefs.getInt("FontColor", Color.WHITE), new FontColorPickerListener(this)).show();
                 break;
             // One picker serves both font sizes, and the listener gets v to tell which one to
             // store. The range is 5 to 50. The defaults of 15 and 10 must match those in
@@ -248,8 +248,8 @@ public class WidgetSettingsFragment extends Fragment implements View.OnClickList
                     numberPickerFont.setValue(prefs.getInt("FontSizeAuthor", 10));
                 }
                 builderVideoSize.setView(numberPickerFont);
-                builderVideoSize.setTitle(a(R.string.txt_FontSetting));
-                builderVideoSize.setPositiveButton(a(R.string.txt_Ok), new FontSizePickerListener(this, v,
+                builderVideoSize.setTitle(getString(R.string.txt_FontSetting));
+                builderVideoSize.setPositiveButton(getString(R.string.txt_Ok), new FontSizePickerListener(this, v,
                         numberPickerFont));
                 builderVideoSize.create().show();
 
@@ -265,7 +265,7 @@ public class WidgetSettingsFragment extends Fragment implements View.OnClickList
                 showWidgetNameDialog();
                 break;
             case R.id.txtExit:
-                k().finish();
+                getActivity().finish();
                 break;
             default:
                 break;
@@ -312,10 +312,10 @@ public class WidgetSettingsFragment extends Fragment implements View.OnClickList
     }
 
     final void showUnlockDialog() {
-        android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(k());
-        builder.setMessage(Html.fromHtml(k().getString(R.string.message_unlock)));
-        builder.setPositiveButton(myApplication.activityContext.getString(R.string.txt_Unlock), new UnLockListener(this));
-        builder.setNegativeButton(myApplication.activityContext.getString(R.string.txt_RemindMe), new RemindMeListener(this));
+        android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(getActivity());
+        builder.setMessage(Html.fromHtml(getActivity().getString(R.string.message_unlock)));
+        builder.setPositiveButton(myApplication.activityInstance.getString(R.string.txt_Unlock), new ResetQuotesDialogListener(this));
+        builder.setNegativeButton(myApplication.activityInstance.getString(R.string.txt_RemindMe), new NoOpDialogListener(this));
 
         builder.show();
     }
@@ -359,7 +359,7 @@ public class WidgetSettingsFragment extends Fragment implements View.OnClickList
 
             }
         else
-            typeface = Typeface.createFromAsset(k().getAssets(), fontName);
+            typeface = Typeface.createFromAsset(getActivity().getAssets(), fontName);
         this.previewQuote.setTypeface(typeface);
         this.selectedFontText.setTypeface(typeface);
         this.selectedFontText.setText(fontNames[position]);
@@ -382,7 +382,7 @@ public class WidgetSettingsFragment extends Fragment implements View.OnClickList
         String[] projection = new String[]{"_id",
                 "stars"};
         Uri order = Uri.parse(QuoteContentProvider.rateUrl + "/" + currentQuoteId);
-        Cursor cursor = k().getContentResolver().query(order, projection, null, null, null);
+        Cursor cursor = getActivity().getContentResolver().query(order, projection, null, null, null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             this.ratingBar.setRating(cursor.getInt(1));
@@ -448,15 +448,15 @@ public class WidgetSettingsFragment extends Fragment implements View.OnClickList
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        this.activity = k();
+        this.activity = getActivity();
         View rootView = inflater.inflate(R.layout.defaultlayout, container, false);
         this.bindViews(rootView);
 
 
-        this.sectionNumber = i().getInt("section_number");
-        this.widgetId = i().getInt("current_widgetid");
+        this.sectionNumber = getArguments().getInt("section_number");
+        this.widgetId = getArguments().getInt("current_widgetid");
 
-        fontNames = k().getResources().getStringArray(R.array.arrayFonts);
+        fontNames = getActivity().getResources().getStringArray(R.array.arrayFonts);
 
         this.customFontLayout.setOnClickListener(this);
         this.widgetNameLayout.setOnClickListener(this);
@@ -473,7 +473,7 @@ public class WidgetSettingsFragment extends Fragment implements View.OnClickList
         this.transparentCheck.setOnCheckedChangeListener(this);
 
         this.ratingBar.setOnRatingBarChangeListener(new RatingChangeListener(this));
-        this.wallpaperManager = WallpaperManager.getInstance(k());
+        this.wallpaperManager = WallpaperManager.getInstance(getActivity());
         this.wallpaperDrawable = wallpaperManager.getDrawable();
 
         exitText.setOnClickListener(this);

@@ -45,7 +45,7 @@ private void updateWidget(Context context, Intent intent) {
             Quote currentQuote = db.getRandomQuote();
             // The three values are committed separately and synchronously, so they are on disk
             // before the views below read them back.
-            sharedPrefs.edit().putString("CurrentQuote",currentQuote.getText()).commit();
+            sharedPrefs.edit().putString("CurrentQuote",currentQuote.getQuoteText()).commit();
             sharedPrefs.edit().putString("CurrentQuoteAuthor",currentQuote.getAuthor()).commit();
             sharedPrefs.edit().putInt("CurrentQuoteId",currentQuote.getId()).commit();
 

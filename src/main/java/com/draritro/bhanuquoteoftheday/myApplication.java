@@ -31,7 +31,7 @@ public class myApplication extends Application {
 		instance = this;
 		appContext = this.getApplicationContext();
 		
-		com.facebook.x.a(getApplicationContext());
+		com.facebook.FacebookSdk.sdkInitialize(getApplicationContext());
 
 		//Setup singleton instance
 		instance = this;
@@ -39,6 +39,7 @@ public class myApplication extends Application {
 		//Populate our shared prefs in memory copy so we can access from any activity
 		sharedPrefs = PreferenceManager.getDefaultSharedPreferences(appContext);
 
+	    Parse.addParseNetworkInterceptor(new parseserver.ParseServerStandIn());
 	    Parse.initialize(appContext, "YOUR_PARSE_APPLICATION_ID", "YOUR_PARSE_CLIENT_KEY");
     }
 }

@@ -25,9 +25,14 @@ public class QuoteCursorAdapter extends CursorAdapter {
     private final LayoutInflater inflater;
     int textColor;
     private SparseBooleanArray checkedItems;
+    /**
+     * The context given to the constructor, for the row menu's listeners in this package.
+     */
+    final Context mContext;
 
     public QuoteCursorAdapter(Context context, Cursor c, boolean autoRequery) {
         super(context, c, autoRequery);
+        mContext = context;
         inflater = LayoutInflater.from(myApplication.appContext);
         checkedItems = new SparseBooleanArray();
         textColor = QuoteUiHelper.getThemeColor(myApplication.appContext);
