@@ -1,0 +1,26 @@
+package com.draritro.bhanuquoteoftheday.billing.util;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The items the store says are owned, by sku.
+ */
+public class BillingInventory {
+	private final Map<String, BillingPurchase> purchases = new HashMap<String, BillingPurchase>();
+
+	void addPurchase(BillingPurchase purchase) {
+		purchases.put(purchase.getSku(), purchase);
+	}
+
+	public boolean hasPurchase(String sku) {
+		return purchases.containsKey(sku);
+	}
+
+	/**
+	 * Null when the item is not owned.
+	 */
+	public BillingPurchase getPurchase(String sku) {
+		return purchases.get(sku);
+	}
+}

@@ -1,0 +1,5 @@
+package com.draritro.bhanuquoteoftheday.billing.util;
+
+public interface ConsumeListener {
+	void onConsumeFinished(BillingPurchase purchase, BillingResult result);
+}

@@ -1,0 +1,5 @@
+package com.draritro.bhanuquoteoftheday.billing.util;
+
+public interface InventoryListener {
+	void onQueryInventoryFinished(BillingResult result, BillingInventory inv);
+}

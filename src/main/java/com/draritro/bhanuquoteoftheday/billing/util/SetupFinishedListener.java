@@ -1,0 +1,5 @@
+package com.draritro.bhanuquoteoftheday.billing.util;
+
+public interface SetupFinishedListener {
+	void onSetupFinished(BillingResult result);
+}

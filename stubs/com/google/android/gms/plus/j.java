@@ -1,0 +1,61 @@
+// Stand-in for Google Play services' Google+ share-intent builder (com.google.android.gms.plus,
+// under its scrambled name j). Google+ is a discontinued service, so this just builds a plain
+// ACTION_SEND intent aimed at the Google+ app package.
+package com.google.android.gms.plus;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+public class j {
+
+    private static final String PLUS_PACKAGE = "com.google.android.apps.plus";
+
+    private final Activity activity;
+    private String mimeType;
+    private CharSequence text;
+    private Uri contentUrl;
+
+    public j(Activity activity) {
+        this.activity = activity;
+    }
+
+    /** Sets the MIME type of the shared content. */
+    public j a(String mimeType) {
+        this.mimeType = mimeType;
+        return this;
+    }
+
+    /** Sets the text to share. */
+    public j a(CharSequence text) {
+        this.text = text;
+        return this;
+    }
+
+    /** Sets the url to share; it is appended to the text. */
+    public j a(Uri contentUrl) {
+        this.contentUrl = contentUrl;
+        return this;
+    }
+
+    /** Builds the ACTION_SEND intent for the Google+ app. */
+    public Intent a() {
+        Intent send = new Intent(Intent.ACTION_SEND);
+        if (mimeType != null) {
+            send.setType(mimeType);
+        }
+        StringBuilder body = new StringBuilder();
+        if (text != null) {
+            body.append(text);
+        }
+        if (contentUrl != null) {
+            if (body.length() > 0) {
+                body.append(' ');
+            }
+            body.append(contentUrl.toString());
+        }
+        send.putExtra(Intent.EXTRA_TEXT, body.toString());
+        send.setPackage(PLUS_PACKAGE);
+        return send;
+    }
+}
