@@ -1,7 +1,8 @@
 #!/usr/bin/env bash
 # Build step run by Maven (generate-sources): unpacks the AARs that maven-dependency-plugin copied
-# into <target>/aar/main and <target>/aar/test (their classes into the main and test output folders,
-# Maven puts no AAR on a class path), then runs Debian's aapt once over src/main/res and each
+# into <target>/aar/main and <target>/aar/test (their classes into the main output folder and
+# test-aar-classes, kept apart from the test classes that surefire scans; Maven puts no AAR on a
+# class path), then runs Debian's aapt once over src/main/res and each
 # library's res/, writing R.java for the app and every library package and the resources .ap_, and
 # points Robolectric at them through com/android/tools/test_config.properties.
 set -euo pipefail
@@ -12,7 +13,7 @@ res_args=()
 packages=()
 for kind in main test; do
   out=$target/classes
-  [ "$kind" = test ] && out=$target/test-classes
+  [ "$kind" = test ] && out=$target/test-aar-classes
   mkdir -p "$out"
   for f in "$target/aar/$kind"/*.aar; do
     [ -e "$f" ] || continue

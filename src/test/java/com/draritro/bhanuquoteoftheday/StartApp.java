@@ -13,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -29,8 +28,6 @@ public class StartApp {
 
 	@Test
 	public void start() throws Exception {
-		shadowOf(RuntimeEnvironment.getApplication())
-				.declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
 		LauncherActivity launcher = Robolectric.setupActivity(LauncherActivity.class);
 		slidingMenuActivity main = Robolectric.buildActivity(slidingMenuActivity.class,
 				shadowOf(launcher).getNextStartedActivity()).setup().get();

@@ -1,30 +1,20 @@
 package com.draritro.bhanuquoteoftheday;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
+import android.net.Uri;
 import android.widget.TextView;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-@RunWith(RobolectricTestRunner.class)
-public class StartTest {
-
-	@Before
-	public void setUp() {
-		shadowOf(RuntimeEnvironment.getApplication())
-				.declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
-	}
+public class StartTest extends AppTestCase {
 
 	@Test
 	public void launcherOpensMainScreenWithHelpPageWhenNoWidgetIsPlaced() {
@@ -33,12 +23,20 @@ public class StartTest {
 		assertEquals(slidingMenuActivity.class.getName(), next.getComponent().getClassName());
 
 		slidingMenuActivity main = Robolectric.buildActivity(slidingMenuActivity.class, next).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
+		idleMain();
 
 		assertSame(main, myApplication.activityInstance);
 		assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof HomeFragment);
 		TextView help = (TextView) main.findViewById(R.id.txtMsgOnNoWidget);
 		assertNotNull(help);
 		assertTrue(help.isShown());
+	}
+
+	@Test
+	public void launchWithDataRecordsTheReward() {
+		assertFalse(myApplication.sharedPrefs.getBoolean("isJuliusRewarded", false));
+		Robolectric.buildActivity(LauncherActivity.class,
+				new Intent(Intent.ACTION_VIEW, Uri.parse("http://example.com/reward"))).setup();
+		assertTrue(myApplication.sharedPrefs.getBoolean("isJuliusRewarded", false));
 	}
 }
