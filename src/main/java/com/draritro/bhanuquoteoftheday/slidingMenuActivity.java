@@ -50,11 +50,14 @@ public class slidingMenuActivity extends FragmentActivity {
 		}
 		getActionBar().setDisplayHomeAsUpEnabled(true);
 
-		getSupportFragmentManager().beginTransaction().replace(R.id.menu_frame, new NavDrawerFragment()).commit();
-		displayView("UNLOCK".equals(getIntent().getAction()) ? 6 : 0);
-
 		billingHelper = new BillingHelper();
 		billingHelper.startSetup(new BillingSetupListener(this));
+		// A screen recreated (for the other theme) keeps its sections and is not a new start.
+		if (savedInstanceState != null) {
+			return;
+		}
+		getSupportFragmentManager().beginTransaction().replace(R.id.menu_frame, new NavDrawerFragment()).commit();
+		displayView("UNLOCK".equals(getIntent().getAction()) ? 6 : 0);
 
 		RatePrompt.showRatePromptIfDue(this);
 		QuoteUiHelper.promptFirstTimeInvite(this);
