@@ -170,6 +170,9 @@ public class QuoteListFragment extends Fragment implements View.OnClickListener,
 			Cursor results) {
 		switch (loader.getId()) { 
         	case 1:
+        		// The loader is the activity's, so it still delivers after this list has gone.
+        		if (!isAdded())
+        			break;
         		/*This swaps the Cursor of the actual adapter*/ 
         		quoteAdapter.swapCursor(results);
         		String currentTitle=getActivity().getActionBar().getTitle().toString();
