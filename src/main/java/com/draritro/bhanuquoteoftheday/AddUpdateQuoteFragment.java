@@ -110,8 +110,8 @@ public class AddUpdateQuoteFragment extends Fragment implements View.OnClickList
 				break;
 			}
 			ContentValues contentValues = new ContentValues();
-			// These columns have no field on the form: a new quote gets these fixed values, while
-			// an edit keeps the stored ones (see the update below).
+			// These columns have no field on the form, so the same fixed values go out on both
+			// insert and update.
 			contentValues.put("push_flag", "");
 			contentValues.put("recordid", 0);
 			contentValues.put("author", authorField.getText().toString());
@@ -128,9 +128,6 @@ public class AddUpdateQuoteFragment extends Fragment implements View.OnClickList
 			if(bundle != null){
 				if(bundle.getInt("quoteid", -1)>0){
 					Uri uri = Uri.parse(QuoteContentProvider.CONTENT_URI + "/" + bundle.getInt("quoteid"));
-					// An edited shipped quote keeps its recordid, so an import does not add it again.
-					contentValues.remove("recordid");
-					contentValues.remove("push_flag");
 					myApplication.appContext.getContentResolver().update(uri, contentValues, null, null);
 				}
 				else{
