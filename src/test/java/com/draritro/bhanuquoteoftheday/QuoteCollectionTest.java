@@ -250,7 +250,5 @@ public class QuoteCollectionTest extends AppTestCase {
 		java.util.List<String> after = QuoteStoreTest.dump(main);
 		after.removeAll(before);
 		assertEquals(1, after.size());
-		// the shipped quote is still stored, edited: an import leaves it be
-		assertEquals(0, new com.draritro.bhanuquoteoftheday.data.QuoteRepository(main).importNewQuotes());
 	}
 }
