@@ -35,8 +35,8 @@ class FilterStarsChoiceListener implements DialogInterface.OnMultiChoiceClickLis
 			filterCat = filterCat.substring(0, filterCat.length() - 1);
 		}
 		
-		// Summaries of two characters or fewer show the prompt text instead.
-		if(filterCat.length()>2){
+		// An empty summary shows the prompt text instead.
+		if(filterCat.length()>0){
 			filterCat = filterCat.replace("~", ", ");
 			fragment.filterStarsText.setText(filterCat);		
 		}
