@@ -84,7 +84,7 @@ public class HomeFragment extends Fragment {
 
     	// The adapter's constructor installs itself on viewPager, so it must exist before the tab
     	// strip is bound below.
-    	pagerAdapter = new HomePagerAdapter(this, this.getChildFragmentManager(), viewPager, widgetIds);
+    	pagerAdapter = new HomePagerAdapter(this, this.getActivity().getSupportFragmentManager(), viewPager, widgetIds);
     	pagerAdapter.notifyDataSetChanged();
 
     	tabStrip = (PagerSlidingTabStrip)layout.findViewById(R.id.tabs);
