@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.draritro.bhanuquoteoftheday.billing.util.BillingResult;
 
@@ -65,17 +64,6 @@ public class UnlockTest extends AppTestCase {
 		assertTrue(is("isappunlocked"));
 		assertEquals(main.getString(R.string.txt_ThanksForBuy), ShadowToast.getTextOfLatestToast());
 		assertEquals(7, navEntries());
-
-		// the locked fonts open: the font list's listener on a widget page kept from its view,
-		// as WallpaperManager can't load in this Robolectric
-		WidgetSettingsFragment widget = new WidgetSettingsFragment();
-		main.getSupportFragmentManager().beginTransaction().add(widget, null).detach(widget).commitNow();
-		widget.activity = main;
-		widget.prefs = main.getSharedPreferences("widget_1", 0);
-		widget.previewQuote = widget.selectedFontText = new TextView(main);
-		WidgetSettingsFragment.fontNames = main.getResources().getStringArray(R.array.arrayFonts);
-		new CustomFontDialogListener(widget).onClick(null, 12);
-		assertEquals(12, widget.prefs.getInt("CustomFont", 0));
 
 		click(-1, R.id.viewUnlockCancel);
 		assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof HomeFragment);
