@@ -1,8 +1,7 @@
 // Stand-in for the unserved fourmob colorpicker library: the colour picker dialog (scrambled name
 // a). It shows a title and a grid of round colour swatches, the selected colour marked with a
 // border and a check mark; tapping a swatch tells the listener (c.b_) and dismisses the dialog.
-// The set-up (title, colours, selection, columns, size) is kept in the fragment's arguments so it
-// survives re-creation; the listener is a plain field.
+// The set-up and the listener are plain fields, given by the caller before each show.
 package com.fourmob.colorpicker;
 
 import android.app.AlertDialog;
@@ -19,12 +18,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 public class a extends DialogFragment {
-
-    private static final String KEY_TITLE = "title_id";
-    private static final String KEY_COLORS = "colors";
-    private static final String KEY_SELECTED = "selected_color";
-    private static final String KEY_COLUMNS = "columns";
-    private static final String KEY_SIZE = "size";
 
     /** Size code for large swatches; any other value gives small swatches. */
     private static final int SIZE_LARGE = 1;
@@ -49,7 +42,6 @@ public class a extends DialogFragment {
         this.selectedColor = selectedColor;
         this.columns = columns > 0 ? columns : 1;
         this.size = size;
-        storeArguments();
     }
 
     /** Sets who is told about the picked colour. */
@@ -63,36 +55,6 @@ public class a extends DialogFragment {
             return;
         }
         show(fm, tag);
-    }
-
-    private void storeArguments() {
-        if (isStateSaved()) {
-            return; // arguments can't change now; the fields still hold the set-up
-        }
-        Bundle args = getArguments();
-        if (args == null) {
-            args = new Bundle();
-            setArguments(args);
-        }
-        args.putInt(KEY_TITLE, titleResId);
-        args.putIntArray(KEY_COLORS, colors);
-        args.putInt(KEY_SELECTED, selectedColor);
-        args.putInt(KEY_COLUMNS, columns);
-        args.putInt(KEY_SIZE, size);
-    }
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        Bundle args = getArguments();
-        if (args != null && args.containsKey(KEY_COLORS)) {
-            titleResId = args.getInt(KEY_TITLE);
-            int[] stored = args.getIntArray(KEY_COLORS);
-            colors = stored != null ? stored : new int[0];
-            selectedColor = args.getInt(KEY_SELECTED);
-            columns = Math.max(1, args.getInt(KEY_COLUMNS, columns));
-            size = args.getInt(KEY_SIZE, size);
-        }
     }
 
     @Override
@@ -163,7 +125,6 @@ public class a extends DialogFragment {
 
     private void pick(int color) {
         selectedColor = color;
-        storeArguments();
         if (listener != null) {
             listener.b_(color);
         }
