@@ -147,14 +147,17 @@ public class SettingsTest extends AppTestCase {
 	}
 
 	@Test
-	public void aboutShowsVersionRatesAndSharesTheStoreLink() {
+	public void aboutShowsVersionRatesAndSharesTheStoreLink() throws Exception {
 		View a = open(7);
 		assertEquals("Version: 1.0", text(a, R.id.txtVersion));
 		assertEquals(MARKET + main.getPackageName(), click(a, R.id.btnRateUs).getDataString());
 		assertEquals(STORE, facebook(click(a, R.id.imgFB)).getBundle("params").getString("link"));
 		assertEquals("https://twitter.com/home?status=" + STORE.replace(":", "%3A"), click(a, R.id.imgTweeter).getDataString());
+		// No Google+ app: the share goes to an app that takes text.
+		shadowOf(main.getApplication()).checkActivities(true);
+		install(new ComponentName("com.example.notes", "com.example.notes.Share"), new IntentFilter(Intent.ACTION_SEND, "text/plain"));
 		Intent plus = click(a, R.id.imgGPlus);
-		assertEquals("com.google.android.apps.plus", plus.getPackage());
+		assertEquals(Intent.ACTION_SEND, plus.getAction());
 		assertTrue(plus.getStringExtra(Intent.EXTRA_TEXT).endsWith(STORE));
 		assertTrue(a.findViewById(R.id.likeView).isShown());
 		Intent share = click(a, R.id.btnShare);
@@ -180,7 +183,6 @@ public class SettingsTest extends AppTestCase {
 		assertTrue(facebook(click(v, R.id.invite_friends_facebook)).getString("url").contains("fb.me%5C%2F507698452737768"));
 		ReflectionHelpers.<Map<?, ?>>getStaticField(Utility.class, "fetchedAppSettings").remove(id);
 		assertTrue(inner(click(v, R.id.invite_friends_other)).getStringExtra(Intent.EXTRA_TEXT).contains(STORE));
-		assertEquals("com.google.android.apps.plus", click(v, R.id.invite_friends_googleplus).getPackage());
 
 		shadowOf(main.getApplication()).checkActivities(true);
 		install(new ComponentName("android", "com.android.internal.app.ChooserActivity"), new IntentFilter(Intent.ACTION_CHOOSER));
@@ -188,6 +190,9 @@ public class SettingsTest extends AppTestCase {
 		ComponentName whatsApp = new ComponentName("com.whatsapp", "com.whatsapp.ContactPicker");
 		install(whatsApp, new IntentFilter(Intent.ACTION_SEND, "text/plain"));
 		assertEquals(whatsApp, click(v, R.id.invite_friends_whatsapp).getComponent());
+		Intent plus = click(v, R.id.invite_friends_googleplus);
+		assertEquals(Intent.ACTION_SEND, plus.getAction());
+		assertTrue(plus.getStringExtra(Intent.EXTRA_TEXT).endsWith(STORE));
 		click(v, R.id.invite_friends_close);
 		assertTrue(invite.isFinishing());
 	}

@@ -1,6 +1,6 @@
 // Stand-in for Google Play services' Google+ share-intent builder (com.google.android.gms.plus,
 // under its scrambled name j). Google+ is a discontinued service, so this just builds a plain
-// ACTION_SEND intent aimed at the Google+ app package.
+// ACTION_SEND intent for the apps that share text.
 package com.google.android.gms.plus;
 
 import android.app.Activity;
@@ -8,8 +8,6 @@ import android.content.Intent;
 import android.net.Uri;
 
 public class j {
-
-    private static final String PLUS_PACKAGE = "com.google.android.apps.plus";
 
     private final Activity activity;
     private String mimeType;
@@ -38,7 +36,7 @@ public class j {
         return this;
     }
 
-    /** Builds the ACTION_SEND intent for the Google+ app. */
+    /** Builds the ACTION_SEND intent. */
     public Intent a() {
         Intent send = new Intent(Intent.ACTION_SEND);
         if (mimeType != null) {
@@ -55,7 +53,6 @@ public class j {
             body.append(contentUrl.toString());
         }
         send.putExtra(Intent.EXTRA_TEXT, body.toString());
-        send.setPackage(PLUS_PACKAGE);
         return send;
     }
 }
