@@ -42,7 +42,8 @@ private void updateWidget(Context context, Intent intent) {
         // default text.
         try{
             QuoteRepository db = new QuoteRepository(context);
-            Quote currentQuote = db.getRandomQuote();
+            Quote currentQuote = db.getRandomQuote(sharedPrefs.getString("FilterCategories","ALL"),
+                    sharedPrefs.getString("FilterStars","0"));
             // The three values are committed separately and synchronously, so they are on disk
             // before the views below read them back.
             sharedPrefs.edit().putString("CurrentQuote",currentQuote.getQuoteText()).commit();

@@ -31,6 +31,9 @@ import android.widget.TextView;
 
 import com.draritro.bhanuquoteoftheday.data.QuoteContentProvider;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -301,6 +304,37 @@ public class WidgetsTest extends AppTestCase {
 		Intent next = nextUpdate(t, 3600000);
 		assertEquals("UPDATE_WIDGET_BY_SERVICE", next.getAction());
 		assertEquals(a, next.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0));
+	}
+
+	/** Taps the drawn widget and runs the redraw; returns the category of the quote it now shows. */
+	static String tap(int id) throws Exception {
+		click(widgets().getViewFor(id), R.id.view_Main);
+		redraw(id, 0, true);
+		SharedPreferences p = prefs(id);
+		Cursor c = quote(QUOTES + p.getInt("CurrentQuoteId", 0));
+		assertShows(p, c);
+		return c.getString(c.getColumnIndex("category"));
+	}
+
+	@Test
+	public void aTapDrawsAmongTheQuotesThatTheWidgetsFiltersNameOrAnyWhenNoneMatches() throws Exception {
+		int id = place(bhanuQuoteWidget.class);
+		saveQuote(id);
+		SharedPreferences p = prefs(id);
+		p.edit().putString("FilterCategories", "Friendship").putString("FilterStars", "1").commit();
+		tap(id);
+		ContentValues five = new ContentValues();
+		five.put("stars", 5);
+		// Only the Wisdom quotes are both of a named category and of a named rating.
+		app().getContentResolver().update(QuoteContentProvider.CONTENT_URI, five, "category IN ('Wisdom', 'Love')", null);
+		p.edit().putString("FilterCategories", "Wisdom, Success").putString("FilterStars", "4, 5").commit();
+		for (int i = 0; i < 6; i++)
+			assertEquals("Wisdom", tap(id));
+		p.edit().putString("FilterCategories", "ALL").putString("FilterStars", "0").commit();
+		Set<String> seen = new HashSet<>();
+		for (int i = 0; i < 20 && seen.size() < 2; i++)
+			seen.add(tap(id));
+		assertEquals(2, seen.size());
 	}
 
 	@Test

@@ -8,6 +8,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
+import com.draritro.bhanuquoteoftheday.R;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -100,6 +102,39 @@ public class QuoteRepository {
 		Cursor cursor = getReadableDatabase().query(TABLE_NAME, QUOTE_COLUMNS,
 				null, null, null, null, "RANDOM()", "1");
 		return readQuote(cursor);
+	}
+
+	/**
+	 * One row picked at random among those whose category and stars a widget's stored filters
+	 * name: the categories of arrayCategory and the digits 1 to 5 that the filter text contains.
+	 * A filter that names none ("ALL", "0", the prompt text) leaves that part open. When no row
+	 * matches, any row; null when the table is empty.
+	 */
+	public Quote getRandomQuote(String filterCategories, String filterStars) {
+		StringBuilder selection = new StringBuilder("1");
+		List<String> args = new ArrayList<String>();
+		appendNamed(selection, args, "category", filterCategories,
+				context.getResources().getStringArray(R.array.arrayCategory));
+		appendNamed(selection, args, "stars", filterStars, new String[] { "1", "2", "3", "4", "5" });
+		Cursor cursor = getReadableDatabase().query(TABLE_NAME, QUOTE_COLUMNS,
+				selection.toString(), args.toArray(new String[args.size()]), null, null, "RANDOM()", "1");
+		Quote quote = readQuote(cursor);
+		return (quote != null) ? quote : getRandomQuote();
+	}
+
+	/** Adds "AND column IN (?, ...)" for the names that the filter contains, if it contains any. */
+	private static void appendNamed(StringBuilder selection, List<String> args, String column,
+			String filter, String[] names) {
+		String marks = "";
+		for (String name : names) {
+			if (filter.contains(name)) {
+				marks += (marks.length() > 0) ? ", ?" : "?";
+				args.add(name);
+			}
+		}
+		if (marks.length() > 0) {
+			selection.append(" AND ").append(column).append(" IN (").append(marks).append(")");
+		}
 	}
 
 	/**
