@@ -95,7 +95,7 @@ public class HomeFragment extends Fragment {
 			// Read only when arguments are present; defaults to false.
 			aboutRequested  = bundle.getBoolean("showaboutapp", false);
 			if(aboutRequested){
-				viewPager.setCurrentItem(viewPager.getChildCount(), true);
+				viewPager.setCurrentItem(pagerAdapter.getCount() - 1, true);
 			}
 		}
 				

@@ -386,8 +386,9 @@ public class WidgetSettingsFragment extends Fragment implements View.OnClickList
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             this.ratingBar.setRating(cursor.getInt(1));
-            cursor.close();
         }
+        if (cursor != null)
+            cursor.close();
 
 
 

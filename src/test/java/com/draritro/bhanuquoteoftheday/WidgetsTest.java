@@ -17,6 +17,8 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -161,6 +163,13 @@ public class WidgetsTest extends AppTestCase {
 		assertEquals("Kitchen", ((TextView) tabs.getChildAt(0)).getText().toString());
 		assertEquals("Widget " + b, ((TextView) tabs.getChildAt(1)).getText().toString());
 		assertEquals("Kitchen", text(R.id.txtWidgetName));
+
+		Bundle args = new Bundle();
+		args.putBoolean("showaboutapp", true);
+		HomeFragment home = new HomeFragment();
+		home.setArguments(args);
+		main.getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, home).commitNow();
+		assertEquals(1, ((ViewPager) main.findViewById(R.id.pager)).getCurrentItem());
 	}
 
 	@Test
