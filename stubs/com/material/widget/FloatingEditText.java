@@ -20,7 +20,7 @@ public class FloatingEditText extends EditText {
      * Marks the field valid or not. When not valid the message is shown as the field's error;
      * when valid any error is cleared.
      */
-    public void a(boolean valid, String message) {
+    public void setValidateResult(boolean valid, String message) {
         setError(valid ? null : message);
     }
 }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.widget.LikeView;
+import com.google.android.gms.plus.PlusShare;
 
 /**
  * About screen. It shows the app version, a rate button, share links for three networks and a like
@@ -129,9 +130,9 @@ public class AboutAppFragment extends Fragment implements View.OnClickListener {
                 shareOnFacebook();
                 break;
             case R.id.imgGPlus:
-                Intent shareIntent = new com.google.android.gms.plus.j(getActivity())
-                        .a("text/plain").a((CharSequence) "Try the awesome app (free)")
-                        .a(Uri.parse(getString(R.string.txt_market_url))).a();
+                Intent shareIntent = new PlusShare.Builder(getActivity())
+                        .setType("text/plain").setText("Try the awesome app (free)")
+                        .setContentUrl(Uri.parse(getString(R.string.txt_market_url))).getIntent();
                 // Request code 0 is never checked, and the result is only forwarded to
                 // callbackManager.
                 startActivityForResult(shareIntent, 0);

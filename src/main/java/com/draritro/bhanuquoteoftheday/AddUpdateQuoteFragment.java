@@ -105,7 +105,7 @@ public class AddUpdateQuoteFragment extends Fragment implements View.OnClickList
 
 			// Only the quote text is required; the author may be empty.
 			if(quoteField.getText().length() == 0){
-				quoteField.a(false, getString(R.string.txt_EnterQuote));
+				quoteField.setValidateResult(false, getString(R.string.txt_EnterQuote));
 				quoteField.requestFocus();
 				break;
 			}

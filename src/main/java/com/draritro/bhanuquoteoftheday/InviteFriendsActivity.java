@@ -11,6 +11,7 @@ import android.widget.ImageButton;
 import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.model.AppInviteContent;
 import com.facebook.share.widget.AppInviteDialog;
+import com.google.android.gms.plus.PlusShare;
 
 public class InviteFriendsActivity extends Activity {
 	private final static String TAG = InviteFriendsActivity.class
@@ -84,10 +85,10 @@ public class InviteFriendsActivity extends Activity {
 	 */
 	public void onGooglePlusInvite(View view) {
 		startActivityForResult(
-				new com.google.android.gms.plus.j(this).a("text/plain")
-						.a((CharSequence) "Try the awesome app (free)")
-						.a(Uri.parse(getString(R.string.txt_market_url)))
-						.a(), 0);
+				new PlusShare.Builder(this).setType("text/plain")
+						.setText("Try the awesome app (free)")
+						.setContentUrl(Uri.parse(getString(R.string.txt_market_url)))
+						.getIntent(), 0);
 	}
 
 	public void onOtherInvite(View view) {

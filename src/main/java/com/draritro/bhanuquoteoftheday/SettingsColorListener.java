@@ -5,9 +5,9 @@ import android.os.Build;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.fourmob.colorpicker.c;
+import com.fourmob.colorpicker.ColorPickerSwatch;
 
-class SettingsColorListener implements c {
+class SettingsColorListener implements ColorPickerSwatch.OnColorSelectedListener {
 
 	final SettingsFragment fragment;
 
@@ -17,7 +17,7 @@ class SettingsColorListener implements c {
 
 	@SuppressLint("NewApi")
 	@Override
-	public void b_(int color) {
+	public void onColorSelected(int color) {
 		// Stored before applyStatusBarColor runs, because that method reads "themecolor" to pick
 		// the matching dark color.
 		SettingsFragment.prefs.edit().putInt("themecolor", color).commit();

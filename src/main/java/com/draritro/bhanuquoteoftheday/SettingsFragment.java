@@ -22,7 +22,7 @@ import android.widget.Toast;
 
 import com.facebook.CallbackManager;
 import com.facebook.share.widget.LikeView;
-import com.fourmob.colorpicker.a;
+import com.fourmob.colorpicker.ColorPickerDialog;
 import com.google.android.gms.plus.PlusOneButton;
 
 import java.util.Random;
@@ -40,7 +40,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener,
 	int[] themeColors;
 	int[] themeColorsDark;
 
-	final a colorPickerDialog = new a();
+	final ColorPickerDialog colorPickerDialog = new ColorPickerDialog();
 	/**
 	 * Static so that SettingsColorListener can reach it as SettingsFragment.prefs. It is
 	 * reassigned on every onCreateView.
@@ -136,12 +136,12 @@ public class SettingsFragment extends Fragment implements View.OnClickListener,
 				Color.parseColor(myApplication.activityInstance
 						.getString(R.string.theme_12_dark)) };
 
-		colorPickerDialog.a(R.string.txt_Select, themeColors,
+		colorPickerDialog.initialize(R.string.txt_Select, themeColors,
 				QuoteUiHelper.getThemeColor(fragmentManager
 						.getApplicationContext()), 3, 2);
 		// The listener keeps this fragment so it can use themeHelper and applyStatusBarColor after
 		// a color is picked.
-		colorPickerDialog.a(new SettingsColorListener(this));
+		colorPickerDialog.setOnColorSelectedListener(new SettingsColorListener(this));
 
 		themeView = (LinearLayout) rootView.findViewById(R.id.viewTheme);
 		themeView.setOnClickListener(this);
@@ -286,7 +286,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener,
 		switch (v.getId()) {
 		
 		case R.id.viewTheme:
-			colorPickerDialog.a(getActivity().getSupportFragmentManager(), "colorpicker");
+			colorPickerDialog.show(getActivity().getSupportFragmentManager(), "colorpicker");
 			break;
 		case R.id.viewTipUs:
 			slidingMenuActivity

@@ -1,6 +1,7 @@
-// Stand-in for the unserved fourmob colorpicker library: the colour picker dialog (scrambled name
-// a). It shows a title and a grid of round colour swatches, the selected colour marked with a
-// border and a check mark; tapping a swatch tells the listener (c.b_) and dismisses the dialog.
+// Stand-in for the unserved fourmob colorpicker library: the colour picker dialog. It shows a
+// title and a grid of round colour swatches, the selected colour marked with a border and a check
+// mark; tapping a swatch tells the listener (ColorPickerSwatch.OnColorSelectedListener) and
+// dismisses the dialog.
 // The set-up and the listener are plain fields, given by the caller before each show.
 package com.fourmob.colorpicker;
 
@@ -17,7 +18,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-public class a extends DialogFragment {
+public class ColorPickerDialog extends DialogFragment {
 
     /** Size code for large swatches; any other value gives small swatches. */
     private static final int SIZE_LARGE = 1;
@@ -27,16 +28,16 @@ public class a extends DialogFragment {
     private int selectedColor;
     private int columns = 4;
     private int size = SIZE_LARGE;
-    private c listener;
+    private ColorPickerSwatch.OnColorSelectedListener listener;
 
-    public a() {
+    public ColorPickerDialog() {
     }
 
     /**
      * Sets the dialog up: the title string resource, the colours offered, the one currently
      * selected, the number of columns and the swatch size (1 large, otherwise small).
      */
-    public void a(int titleResId, int[] colors, int selectedColor, int columns, int size) {
+    public void initialize(int titleResId, int[] colors, int selectedColor, int columns, int size) {
         this.titleResId = titleResId;
         this.colors = colors != null ? colors.clone() : new int[0];
         this.selectedColor = selectedColor;
@@ -45,16 +46,17 @@ public class a extends DialogFragment {
     }
 
     /** Sets who is told about the picked colour. */
-    public void a(c listener) {
+    public void setOnColorSelectedListener(ColorPickerSwatch.OnColorSelectedListener listener) {
         this.listener = listener;
     }
 
     /** Shows the dialog with the given tag; does nothing if it is already showing. */
-    public void a(FragmentManager fm, String tag) {
+    @Override
+    public void show(FragmentManager fm, String tag) {
         if (isAdded()) {
             return;
         }
-        show(fm, tag);
+        super.show(fm, tag);
     }
 
     @Override
@@ -126,7 +128,7 @@ public class a extends DialogFragment {
     private void pick(int color) {
         selectedColor = color;
         if (listener != null) {
-            listener.b_(color);
+            listener.onColorSelected(color);
         }
         dismiss();
     }
