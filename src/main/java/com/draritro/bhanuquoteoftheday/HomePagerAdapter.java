@@ -20,7 +20,7 @@ public class HomePagerAdapter extends FragmentStatePagerAdapter implements Actio
 
 	private List fragments;
 	private int[] widgetIds;   
-	QuoteLoader quoteLoader;
+	WidgetPreferences widgetPreferences;
 	private Fragment primaryFragment;
 	private ViewPager viewPager;
     final HomeFragment owner;
@@ -77,15 +77,15 @@ public class HomePagerAdapter extends FragmentStatePagerAdapter implements Actio
     @Override
     public CharSequence getPageTitle(int position) {
     	String title = null;
-    	// Positions covered by widgetIds take their title from that widget's QuoteLoader. Other
+    	// Positions covered by widgetIds take their title from that widget's preferences. Other
     	// positions get Help at 0 and About after that, so with no widgets the single page is
     	// titled Help.
     	if((widgetIds != null) && (position <= (widgetIds.length - 1))){
             
-            // A new loader is built every time a title is requested.
-            quoteLoader = new QuoteLoader(owner.getActivity().getApplicationContext(), widgetIds[position]);
+            // The preferences are read anew every time a title is requested.
+            widgetPreferences = new WidgetPreferences(owner.getActivity().getApplicationContext(), widgetIds[position]);
             
-            title = String.valueOf(quoteLoader.getTitle());
+            title = widgetPreferences.getTitle();
     	}
     	else{
     		if(position == 0){

@@ -156,24 +156,22 @@ public class QuoteUiHelper {
 	 * Lists every widget in a spinner. Items are added in allWidgetIds order, so spinner position
 	 * i matches allWidgetIds[i] for SaveWidgetListener.
 	 */
-	public static void showWidgetPicker(final int fontSize, final String QuoteText,
-			final String QuoteAuthor) {
+	public static void showWidgetPicker(final int quoteId, final String quoteText,
+			final String quoteAuthor) {
 
-		LayoutInflater inflater = (LayoutInflater) myApplication.activityInstance
+		LayoutInflater inflater = myApplication.activityInstance
 				.getLayoutInflater();
-		View yourLayout = inflater.inflate(R.layout.widgetlist_layout, null);
-		final Spinner WidgetSpinner = (Spinner) yourLayout
+		View widgetListLayout = inflater.inflate(R.layout.widgetlist_layout, null);
+		final Spinner widgetSpinner = (Spinner) widgetListLayout
 				.findViewById(R.id.spinnerWidgetList);
 
-		List<QuoteLoader> widegtlist = new ArrayList<QuoteLoader>();
 		List<String> spinnerArray = new ArrayList<String>();
 		int[] allWidgetIds = HomeFragment.getWidgetIds(myApplication.appContext);
 
 		for (int i = 0; i < allWidgetIds.length; i++) {
-			QuoteLoader item = new QuoteLoader(myApplication.activityInstance,
+			WidgetPreferences item = new WidgetPreferences(myApplication.activityInstance,
 					allWidgetIds[i]);
-			widegtlist.add(item);
-			spinnerArray.add(String.valueOf(item.getLabel()) + " - " + item.getDescription());
+			spinnerArray.add(item.getTitle() + " - " + item.getDescription());
 		}
 
 		ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<String>(
@@ -181,20 +179,20 @@ public class QuoteUiHelper {
 				android.R.layout.simple_spinner_item, spinnerArray);
 			spinnerArrayAdapter
 			.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		WidgetSpinner.setAdapter(spinnerArrayAdapter);
+		widgetSpinner.setAdapter(spinnerArrayAdapter);
 
 		AlertDialog.Builder dialog = new AlertDialog.Builder(
 				myApplication.activityInstance)
 				.setTitle(
 						myApplication.activityInstance
 								.getString(R.string.txt_SelectWidget))
-				.setView(yourLayout)
+				.setView(widgetListLayout)
 				.setCancelable(true)
 				.setPositiveButton(
 						myApplication.activityInstance
 								.getString(R.string.txt_Ok),
-						new SaveWidgetListener(WidgetSpinner, allWidgetIds,
-								QuoteText, QuoteAuthor, fontSize))
+						new SaveWidgetListener(widgetSpinner, allWidgetIds,
+								quoteText, quoteAuthor, quoteId))
 				.setNegativeButton(
 						myApplication.activityInstance
 								.getString(R.string.txt_Cancel),
@@ -276,7 +274,7 @@ public class QuoteUiHelper {
 				Color.parseColor("#00000000"));
 		int fontSize = sharedPrefs.getInt("FontSizeAuthor",
 				10);
-		String quoteText = sharedPrefs.getString("CurrentQuoteAuthor", "");
+		String authorText = sharedPrefs.getString("CurrentQuoteAuthor", "");
 		int customFont = sharedPrefs.getInt("CustomFont",
 				10);
 		String[] myfonts = applicationContext.getResources().getStringArray(
@@ -289,7 +287,7 @@ public class QuoteUiHelper {
 				thisfont);
 
 		textNotification.setTypeface(newFace);
-		textNotification.setText(quoteText);
+		textNotification.setText(authorText);
 		textNotification.setTextColor(fontColor);
 
 		textNotification.setMaxWidth(width);

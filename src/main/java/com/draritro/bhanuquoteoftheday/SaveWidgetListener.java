@@ -10,33 +10,33 @@ import android.widget.Spinner;
  */
 class SaveWidgetListener implements DialogInterface.OnClickListener {
     private final Spinner spinner;
-    private final int[] ids;
+    private final int[] widgetIds;
     private final String quoteText;
     private final String authorText;
-    private final int fontSize;
+    private final int quoteId;
 
-    SaveWidgetListener(Spinner spin, int[] widids, String quoteText, String authorText,
-                       int fontSize) {
-        this.spinner = spin;
-        this.ids = widids;
+    SaveWidgetListener(Spinner spinner, int[] widgetIds, String quoteText, String authorText,
+                       int quoteId) {
+        this.spinner = spinner;
+        this.widgetIds = widgetIds;
         this.quoteText = quoteText;
         this.authorText = authorText;
-        this.fontSize = fontSize;
+        this.quoteId = quoteId;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int whichButton) {
-        // With an empty spinner there is nothing to save, and returning here avoids indexing ids.
+        // With an empty spinner there is nothing to save, and returning here avoids indexing widgetIds.
         if (spinner.getAdapter().getCount() == 0)
             return;
 
-        // The spinner position is used as the index, so ids must follow the spinner's order.
-        int widgetId = ids[spinner.getSelectedItemPosition()];
+        // The spinner position is used as the index, so widgetIds must follow the spinner's order.
+        int widgetId = widgetIds[spinner.getSelectedItemPosition()];
 
-        QuoteLoader quoteLoader = new QuoteLoader(myApplication.activityInstance, widgetId);
-        quoteLoader.setQuoteText(quoteText);
-        quoteLoader.setAuthorText(authorText);
-        quoteLoader.setQuoteId(fontSize);
+        WidgetPreferences widgetPreferences = new WidgetPreferences(myApplication.activityInstance, widgetId);
+        widgetPreferences.setQuoteText(quoteText);
+        widgetPreferences.setAuthorText(authorText);
+        widgetPreferences.setQuoteId(quoteId);
 
 
         Intent preferencesIntent = new Intent(myApplication.activityInstance, QuotePreferenceService.class);

@@ -7,12 +7,12 @@ import android.content.SharedPreferences;
  * Reads and writes one widget's own preferences file, "widget_<id>", under the keys that
  * WidgetSettingsFragment and WidgetUpdateTask use.
  */
-class QuoteLoader {
+class WidgetPreferences {
 	private final Context context;
 	private final int widgetId;
 	private final SharedPreferences prefs;
 
-	QuoteLoader(Context context, int widgetId) {
+	WidgetPreferences(Context context, int widgetId) {
 		this.context = context;
 		this.widgetId = widgetId;
 		this.prefs = context.getSharedPreferences("widget_" + String.valueOf(widgetId), Context.MODE_PRIVATE);
@@ -24,10 +24,6 @@ class QuoteLoader {
 	 */
 	String getTitle() {
 		return prefs.getString("WidgetName", context.getString(R.string.txt_WidgetName) + widgetId);
-	}
-
-	String getLabel() {
-		return getTitle();
 	}
 
 	/**
