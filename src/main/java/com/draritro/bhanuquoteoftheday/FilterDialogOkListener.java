@@ -13,10 +13,10 @@ class FilterDialogOkListener implements
 	private final RatingBar ratingBar;
 	final QuoteListFragment fragment;
 	
-	FilterDialogOkListener(QuoteListFragment fragment,Spinner catSpinner,Spinner authorSpinner,EditText filterText,RatingBar filterStars)
+	FilterDialogOkListener(QuoteListFragment fragment,Spinner categorySpinner,Spinner authorSpinner,EditText filterText,RatingBar filterStars)
 	{
 		this.fragment=fragment;
-		this.categorySpinner=catSpinner;
+		this.categorySpinner=categorySpinner;
 		this.authorSpinner=authorSpinner;
 		this.textInput=filterText;
 		this.ratingBar=filterStars;

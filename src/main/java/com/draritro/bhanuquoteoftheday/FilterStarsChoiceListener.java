@@ -25,20 +25,20 @@ class FilterStarsChoiceListener implements DialogInterface.OnMultiChoiceClickLis
 
 		// Checked labels are joined with "~" and then shown separated by ", ". For example, X and
 		// Z checked give "X, Z".
-		String filterCat = "";
+		String filterStars = "";
 		for(int i=0; i< starLabels.length; i++){
 			if (fragment.filterSelected[i]){
-				filterCat = filterCat + starLabels[i] + "~";
+				filterStars = filterStars + starLabels[i] + "~";
 			}
 		}
-		if(filterCat.endsWith("~")){
-			filterCat = filterCat.substring(0, filterCat.length() - 1);
+		if(filterStars.endsWith("~")){
+			filterStars = filterStars.substring(0, filterStars.length() - 1);
 		}
 		
 		// An empty summary shows the prompt text instead.
-		if(filterCat.length()>0){
-			filterCat = filterCat.replace("~", ", ");
-			fragment.filterStarsText.setText(filterCat);		
+		if(filterStars.length()>0){
+			filterStars = filterStars.replace("~", ", ");
+			fragment.filterStarsText.setText(filterStars);		
 		}
 		else
 		{

@@ -11,10 +11,10 @@ class FontSizePickerListener implements DialogInterface.OnClickListener{
 
 	final WidgetSettingsFragment fragment;
 
-    FontSizePickerListener(final WidgetSettingsFragment fragmentInstance, final View view1, final NumberPicker picker1) {
+    FontSizePickerListener(final WidgetSettingsFragment fragmentInstance, final View view, final NumberPicker picker) {
 		fragment = fragmentInstance;
-		view = view1;
-		picker = picker1;
+		this.view = view;
+		this.picker = picker;
 	}
 
 	@Override

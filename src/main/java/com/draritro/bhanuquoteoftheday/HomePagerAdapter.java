@@ -104,9 +104,9 @@ public class HomePagerAdapter extends FragmentStatePagerAdapter implements Actio
     
 	//This is the key event handler that listens to pager swipes!
 	@Override
-	public void onPageSelected(int arg0) {
-		// Tells the activity whether the first page is showing: true only when arg0 is 0.
-		switch (arg0){
+	public void onPageSelected(int position) {
+		// Tells the activity whether the first page is showing: true only when position is 0.
+		switch (position){
 		case 0:
 			((slidingMenuActivity)owner.getActivity()).setFirstPageShown(true);
 			break;
@@ -127,9 +127,9 @@ public class HomePagerAdapter extends FragmentStatePagerAdapter implements Actio
 	}
 
 	@Override
-	public void onTabSelected(ActionBar.Tab arg0, FragmentTransaction arg1) {
+	public void onTabSelected(ActionBar.Tab tab, FragmentTransaction ft) {
 		// Keeps the pager on the same position as the selected action bar tab.
-		this.viewPager.setCurrentItem(arg0.getPosition());
+		this.viewPager.setCurrentItem(tab.getPosition());
 	}
 
 	@Override

@@ -34,7 +34,7 @@ public class NavDrawerFragment extends Fragment {
 	CallbackManager facebookManager;
 	LikeView likeView;
 
-	private int themeIndex;
+	private int themeColor;
 
 	public NavDrawerFragment() {
 	}
@@ -46,7 +46,7 @@ public class NavDrawerFragment extends Fragment {
 		View rootView = inflater.inflate(R.layout.leftnav_layout, container,
 				false);
 
-		themeIndex = QuoteUiHelper.getThemeColor(myApplication.appContext);
+		themeColor = QuoteUiHelper.getThemeColor(myApplication.appContext);
 
 		navList = (ListView) rootView.findViewById(R.id.list_leftnav);
 		quoteText = (TextView) rootView.findViewById(R.id.txtLeftNavQuote);

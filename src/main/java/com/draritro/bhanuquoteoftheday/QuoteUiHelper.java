@@ -394,7 +394,7 @@ public class QuoteUiHelper {
 					builder.setMessage(appDescriptions[randomNum]);
 					// Install opens the store page for the drawn index; Remind me only closes the
 					// dialog.
-					builder.setPositiveButton("Install", new RateAppClickListener(
+					builder.setPositiveButton("Install", new InstallAppClickListener(
 							randomNum, activity));
 					builder.setNegativeButton(activity
 							.getString(R.string.txt_RemindMe),

@@ -18,13 +18,13 @@ class RatingChangeListener implements RatingBar.OnRatingBarChangeListener{
 	}
 
 	@Override
-	public void onRatingChanged(RatingBar arg0, float arg1, boolean arg2) {
+	public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
 		// Fractions are dropped, so 3.5 stars is stored as 3.
-		int starCount = (int)arg1;
+		int starCount = (int)rating;
 		
 		// Only changes made by the user are written; setting the rating from code does not trigger
 		// a save.
-		if(arg2){
+		if(fromUser){
 			ContentValues values = new ContentValues();
 	        values.put("stars", starCount);
 	        Uri uri = Uri.parse(QuoteContentProvider.CONTENT_URI + "/" + fragment.currentQuoteId);

@@ -11,8 +11,8 @@ class SettingsColorListener implements ColorPickerSwatch.OnColorSelectedListener
 
 	final SettingsFragment fragment;
 
-	SettingsColorListener(SettingsFragment fragment2) {
-		fragment = fragment2;
+	SettingsColorListener(SettingsFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@SuppressLint("NewApi")
@@ -25,12 +25,12 @@ class SettingsColorListener implements ColorPickerSwatch.OnColorSelectedListener
 		this.fragment.themeHelper.applyActionBarColor();
 		// Window bar colors need Lollipop or later. Older versions only get the action bar change.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-			int downloadColor = myApplication.sharedPrefs.getInt(
+			int statusBarColor = myApplication.sharedPrefs.getInt(
 					"themecolorStatusbar", this.fragment.getResources().getColor(R.color.default_actionbar_color));
 			Window window = this.fragment.getActivity().getWindow();
 			window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-			window.setStatusBarColor(downloadColor);
-			window.setNavigationBarColor(downloadColor);
+			window.setStatusBarColor(statusBarColor);
+			window.setNavigationBarColor(statusBarColor);
 
 		}
 	}

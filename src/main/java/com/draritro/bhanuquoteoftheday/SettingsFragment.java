@@ -46,7 +46,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener,
 	 * reassigned on every onCreateView.
 	 */
 	static SharedPreferences prefs;
-	FragmentActivity fragmentManager;
+	FragmentActivity activity;
 
 	LinearLayout themeView;
 	LinearLayout importToParseView;
@@ -80,7 +80,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener,
 		themeHelper = new QuoteUiHelper(getActivity());
 		View rootView = inflater.inflate(R.layout.setting_layout, container,
 				false);
-		fragmentManager = getActivity();
+		activity = getActivity();
 		// themeColors and themeColorsDark are parallel arrays. Entry i of one pairs with entry i
 		// of the other, and applyStatusBarColor depends on both having the same length and order.
 		// Color.parseColor throws IllegalArgumentException if a string is not a valid color.
@@ -137,7 +137,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener,
 						.getString(R.string.theme_12_dark)) };
 
 		colorPickerDialog.initialize(R.string.txt_Select, themeColors,
-				QuoteUiHelper.getThemeColor(fragmentManager
+				QuoteUiHelper.getThemeColor(activity
 						.getApplicationContext()), 3, 2);
 		// The listener keeps this fragment so it can use themeHelper and applyStatusBarColor after
 		// a color is picked.
@@ -219,7 +219,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener,
 		ad2TitleText = (TextView) rootView.findViewById(R.id.txtAd2Title);
 		ad2DescriptionText = (TextView) rootView
 				.findViewById(R.id.txtAd2Description);
-		Random reminderRandom = new Random();
+		Random random = new Random();
 		int randomIndex = 0;
 
 		ad1TitleText.setText("Try " + QuoteUiHelper.appNames[0] + " (Free)");
@@ -228,9 +228,9 @@ public class SettingsFragment extends Fragment implements View.OnClickListener,
 		ad1View.setTag(0);
 
 		// the second ad shows a different app than the first one
-		randomIndex = reminderRandom.nextInt(7 - 0) + 0;
+		randomIndex = random.nextInt(7 - 0) + 0;
 		while (randomIndex == 0) {
-			randomIndex = reminderRandom.nextInt(7 - 0) + 0;
+			randomIndex = random.nextInt(7 - 0) + 0;
 		}
 
 		ad2TitleText.setText("Try " + QuoteUiHelper.appNames[randomIndex]

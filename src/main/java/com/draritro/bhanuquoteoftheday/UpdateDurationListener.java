@@ -11,10 +11,10 @@ class UpdateDurationListener implements AdapterView.OnItemSelectedListener{
 		fragment = fragmentInstance;
 	}
 	@Override
-	public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 		// Saves the spinner position, not a duration. Reordering the spinner entries therefore
 		// changes what saved settings mean.
-		fragment.prefs.edit().putInt("UpdateDuration", arg2).commit();
+		fragment.prefs.edit().putInt("UpdateDuration", position).commit();
 		fragment.saveQuote();
 	}
 

@@ -238,7 +238,7 @@ public class WidgetSettingsFragment extends Fragment implements View.OnClickList
             // loadSettings.
             case R.id.viewFontsize:
             case R.id.viewFontsizeAuthor:
-                AlertDialog.Builder builderVideoSize = new AlertDialog.Builder(activity);
+                AlertDialog.Builder builderFontSize = new AlertDialog.Builder(activity);
                 NumberPicker numberPickerFont = new NumberPicker(activity);
                 numberPickerFont.setMaxValue(50);
                 numberPickerFont.setMinValue(5);
@@ -247,11 +247,11 @@ public class WidgetSettingsFragment extends Fragment implements View.OnClickList
                 } else {
                     numberPickerFont.setValue(prefs.getInt("FontSizeAuthor", 10));
                 }
-                builderVideoSize.setView(numberPickerFont);
-                builderVideoSize.setTitle(getString(R.string.txt_FontSetting));
-                builderVideoSize.setPositiveButton(getString(R.string.txt_Ok), new FontSizePickerListener(this, v,
+                builderFontSize.setView(numberPickerFont);
+                builderFontSize.setTitle(getString(R.string.txt_FontSetting));
+                builderFontSize.setPositiveButton(getString(R.string.txt_Ok), new FontSizePickerListener(this, v,
                         numberPickerFont));
-                builderVideoSize.create().show();
+                builderFontSize.create().show();
 
                 break;
 
@@ -314,7 +314,7 @@ public class WidgetSettingsFragment extends Fragment implements View.OnClickList
     final void showUnlockDialog() {
         android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(getActivity());
         builder.setMessage(Html.fromHtml(getActivity().getString(R.string.message_unlock)));
-        builder.setPositiveButton(myApplication.activityInstance.getString(R.string.txt_Unlock), new ResetQuotesDialogListener(this));
+        builder.setPositiveButton(myApplication.activityInstance.getString(R.string.txt_Unlock), new UnlockDialogListener(this));
         builder.setNegativeButton(myApplication.activityInstance.getString(R.string.txt_RemindMe), new NoOpDialogListener(this));
 
         builder.show();

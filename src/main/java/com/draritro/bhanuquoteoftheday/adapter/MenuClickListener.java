@@ -7,19 +7,19 @@ import android.widget.PopupMenu;
 import com.draritro.bhanuquoteoftheday.R;
 
 /**
- * Opens the row's popup menu. The position field receives the quote's _id from bindView.
+ * Opens the row's popup menu. The quoteId field receives the quote's _id from bindView.
  */
 public class MenuClickListener implements View.OnClickListener {
-    int position;
+    int quoteId;
     String quoteText, author;
     final QuoteCursorAdapter adapter;
     ImageView anchor;
 
-    public MenuClickListener(QuoteCursorAdapter adapter, ImageView anchor, int position, String quoteText, String author) {
+    public MenuClickListener(QuoteCursorAdapter adapter, ImageView anchor, int quoteId, String quoteText, String author) {
         super();
         this.adapter = adapter;
         this.anchor = anchor;
-        this.position = position;
+        this.quoteId = quoteId;
         this.author = author;
         this.quoteText = quoteText;
     }

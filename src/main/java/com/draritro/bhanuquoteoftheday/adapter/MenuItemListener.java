@@ -40,7 +40,7 @@ class MenuItemListener implements PopupMenu.OnMenuItemClickListener {
 
             case R.id.menu_SetToWidget:
                 // With no widget present, this item does nothing.
-                if ( parent.adapter.hasSelection) {
+                if ( parent.adapter.hasWidgets) {
                     QuoteUiHelper.showWidgetPicker(quoteId, parent.quoteText, parent.author);
                 }
                 break;

@@ -21,7 +21,7 @@ import com.draritro.bhanuquoteoftheday.myApplication;
  * Binds quote rows and tracks selected positions; selection does not survive a new adapter.
  */
 public class QuoteCursorAdapter extends CursorAdapter {
-    boolean hasSelection = false, darkTheme = false;
+    boolean hasWidgets = false, darkTheme = false;
     private final LayoutInflater inflater;
     int textColor;
     private SparseBooleanArray checkedItems;
@@ -36,10 +36,10 @@ public class QuoteCursorAdapter extends CursorAdapter {
         inflater = LayoutInflater.from(myApplication.appContext);
         checkedItems = new SparseBooleanArray();
         textColor = QuoteUiHelper.getThemeColor(myApplication.appContext);
-        // hasSelection is true only when at least one widget exists; it gates the "set to widget"
+        // hasWidgets is true only when at least one widget exists; it gates the "set to widget"
         // menu item.
         if (HomeFragment.getWidgetIds(myApplication.appContext).length > 0) {
-            hasSelection = true;
+            hasWidgets = true;
         }
         // The theme is read once here, so a theme change needs a new adapter.
         darkTheme = myApplication.sharedPrefs.getBoolean("isDark",false);

@@ -6,11 +6,11 @@ import android.content.DialogInterface;
  * Uses the activity stored in myApplication.activityInstance, so that value must be set before the
  * dialog is confirmed.
  */
-class ResetQuotesDialogListener implements DialogInterface.OnClickListener{
+class UnlockDialogListener implements DialogInterface.OnClickListener{
 
 	final WidgetSettingsFragment fragment;
 
-    ResetQuotesDialogListener(final WidgetSettingsFragment fragmentInstance) {
+    UnlockDialogListener(final WidgetSettingsFragment fragmentInstance) {
 		fragment = fragmentInstance;
 	}
 

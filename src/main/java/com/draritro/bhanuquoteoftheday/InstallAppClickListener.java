@@ -11,11 +11,11 @@ import android.widget.Toast;
  * Opens the store page for QuoteUiHelper.packageNames[packageIndex]; the index must lie within
  * that array. Shows a toast when no store app can handle the link.
  */
-class RateAppClickListener implements DialogInterface.OnClickListener {
+class InstallAppClickListener implements DialogInterface.OnClickListener {
 	private final int packageIndex;
 	private final Activity activity;
 
-	RateAppClickListener(int packageIndex, Activity activity) {
+	InstallAppClickListener(int packageIndex, Activity activity) {
 		this.packageIndex = packageIndex;
 		this.activity = activity;
 	}
