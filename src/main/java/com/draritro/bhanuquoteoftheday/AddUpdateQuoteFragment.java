@@ -49,10 +49,10 @@ public class AddUpdateQuoteFragment extends Fragment implements View.OnClickList
 
 		saveButton = (PaperButton)layout.findViewById(R.id.btnSave);
 		saveButton.setOnClickListener(this);
-		saveButton.setColor(QuoteUiHelper.getThemeColor((Context) getActivity()));
+		saveButton.setColor(QuoteUiHelper.getThemeColor(getActivity()));
 		cancelButton = (PaperButton)layout.findViewById(R.id.btnCancel);
 		cancelButton.setOnClickListener(this);
-		cancelButton.setColor(QuoteUiHelper.getThemeColor((Context) getActivity()));
+		cancelButton.setColor(QuoteUiHelper.getThemeColor(getActivity()));
 		authorField = (FloatingEditText)layout.findViewById(R.id.txtAuthor);
 		quoteField = (FloatingEditText)layout.findViewById(R.id.txtQuote);
 		categorySpinner = (Spinner)layout.findViewById(R.id.spinnerCategory);

@@ -9,6 +9,8 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -18,7 +20,7 @@ import java.util.List;
  */
 public class HomePagerAdapter extends FragmentStatePagerAdapter implements ActionBar.TabListener, ViewPager.OnPageChangeListener {
 
-	private List fragments;
+	private List<Fragment> fragments;
 	private int[] widgetIds;   
 	WidgetPreferences widgetPreferences;
 	private Fragment primaryFragment;
@@ -30,7 +32,7 @@ public class HomePagerAdapter extends FragmentStatePagerAdapter implements Actio
         
         owner = fragmentInstance;
         
-    	fragments = new ArrayList();
+    	fragments = new ArrayList<Fragment>();
     	this.widgetIds = widgetIds;
 
     	//If no widget was added, display a screen with the prompt to do so.
@@ -61,12 +63,12 @@ public class HomePagerAdapter extends FragmentStatePagerAdapter implements Actio
 
     @Override
     public int getItemPosition(Object object) {
-      return object == primaryFragment ? -1 : -2;
+      return object == primaryFragment ? POSITION_UNCHANGED : POSITION_NONE;
     }
     
     @Override
     public Fragment getItem(int i) {
-    	return ((Fragment)fragments.get(i));
+    	return fragments.get(i);
     }
 
 	@Override
@@ -139,16 +141,16 @@ public class HomePagerAdapter extends FragmentStatePagerAdapter implements Actio
 	@Override
 	public void setPrimaryItem(ViewGroup container, int position, Object object) {
       super.setPrimaryItem(container, position, object);
-      // a(Object) compares fragments against this stored value.
+      // getItemPosition compares fragments against this stored value.
       primaryFragment = (Fragment) object;
       
       //Handle side menu gesture here..
       if(position == 0){
-    	  // The side menu accepts full-screen swipes (mode 1) only on the first page. Other pages
-    	  // use mode 0 so horizontal swipes go to the pager.
-    	  myApplication.slidingMenu.setTouchModeAbove(1);
+    	  // The side menu accepts full-screen swipes only on the first page. Other pages use the
+    	  // margin mode so horizontal swipes go to the pager.
+    	  myApplication.slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
       }else{
-    	  myApplication.slidingMenu.setTouchModeAbove(0);
+    	  myApplication.slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
       }
     }
 }

@@ -6,7 +6,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
-import android.widget.ImageButton;
 
 import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.model.AppInviteContent;
@@ -57,12 +56,9 @@ public class InviteFriendsActivity extends Activity {
 				this.sharing = false;
 			}
 		}
-		((ImageButton) findViewById(R.id.invite_friends_facebook))
-				.setOnTouchListener(this.touchListener);
-		((ImageButton) findViewById(R.id.invite_friends_whatsapp))
-				.setOnTouchListener(this.touchListener);
-		((ImageButton) findViewById(R.id.invite_friends_other))
-				.setOnTouchListener(this.touchListener);
+		findViewById(R.id.invite_friends_facebook).setOnTouchListener(this.touchListener);
+		findViewById(R.id.invite_friends_whatsapp).setOnTouchListener(this.touchListener);
+		findViewById(R.id.invite_friends_other).setOnTouchListener(this.touchListener);
 	}
 
 	/**
@@ -181,10 +177,10 @@ public class InviteFriendsActivity extends Activity {
 
 		if (com.facebook.share.widget.ShareDialog.canShow(ShareLinkContent.class)) {
 			// Set up the link of the Share
-			ShareLinkContent content = ((ShareLinkContent.Builder) new ShareLinkContent.Builder()
+			ShareLinkContent content = new ShareLinkContent.Builder()
 					.setContentTitle("Try awesome app")
 					.setContentDescription(getString(R.string.facebook_app_share_description))
-					.setContentUrl(Uri.parse(getString(R.string.txt_market_url)))).build();
+					.setContentUrl(Uri.parse(getString(R.string.txt_market_url))).build();
 
 			// Show the FB Share Dialog.
 			this.shareDialog.show(content);

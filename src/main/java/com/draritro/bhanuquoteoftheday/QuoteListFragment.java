@@ -128,8 +128,7 @@ public class QuoteListFragment extends Fragment implements View.OnClickListener,
 			AddUpdateQuoteFragment fragInfo =new AddUpdateQuoteFragment();
 			fragInfo.setArguments(args);
 			android.support.v4.app.FragmentTransaction ft = myApplication.activityInstance.getSupportFragmentManager().beginTransaction();
-			// enter transition mask
-			ft.setTransition(4096);
+			ft.setTransition(android.support.v4.app.FragmentTransaction.TRANSIT_ENTER_MASK);
 			ft.replace(R.id.content_frame,fragInfo,fragInfo.getClass().getName());
 			ft.commit();
 			break;
@@ -213,7 +212,7 @@ public class QuoteListFragment extends Fragment implements View.OnClickListener,
         	if(whereClause.contains("AND"))
         		whereClause=whereClause.substring(0, (whereClause.length()-4)); // remove the last AND
         	final String selection =whereClause;
-        	final String[] selectionArgument=(String[]) selectionArgs.toArray(new String[0]);
+        	final String[] selectionArgument=selectionArgs.toArray(new String[0]);
 			final String[] projection = QuoteRepository.PROJECTION;
 			
 			returnVal= new android.support.v4.content.CursorLoader(

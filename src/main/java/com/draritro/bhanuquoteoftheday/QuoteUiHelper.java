@@ -37,8 +37,8 @@ import java.util.Random;
 public class QuoteUiHelper {
 
 	/**
-	 * These three arrays are parallel: index i names the same app in each. showAdPrompt draws an
-	 * index from nextInt(7), so each array needs at least seven entries.
+	 * These three arrays are parallel: index i names the same app in each, so they need the same
+	 * length, from which showAdPrompt draws an index.
 	 */
 	static String[] packageNames = { "com.example.screenoff", "com.example.appsinnotification",
 		"com.example.childlocklauncher", "com.example.anytextwidget",
@@ -79,7 +79,7 @@ public class QuoteUiHelper {
 			SharedPreferences sharedPrefs, int width) {
 		int fontColor = sharedPrefs.getInt("FontColor", Color.WHITE);
 		int backColor = sharedPrefs.getInt("BackColor",
-				Color.parseColor("#00000000"));
+				Color.TRANSPARENT);
 		int fontSize = sharedPrefs.getInt("FontSize", 15);
 		// A missing quote falls back to the app name.
 		String quoteText = sharedPrefs.getString("CurrentQuote",
@@ -108,8 +108,7 @@ public class QuoteUiHelper {
 		textNotification.setMaxWidth(width);
 
 		if (sharedPrefs.getBoolean("isTransparent", true)) {
-			textNotification.setBackgroundColor(Color
-					.parseColor("#00000000"));
+			textNotification.setBackgroundColor(Color.TRANSPARENT);
 		} else {
 			textNotification.setBackgroundColor(backColor);
 		}
@@ -271,7 +270,7 @@ public class QuoteUiHelper {
 
 		int fontColor = sharedPrefs.getInt("FontColor", Color.WHITE);
 		int backColor = sharedPrefs.getInt("BackColor",
-				Color.parseColor("#00000000"));
+				Color.TRANSPARENT);
 		int fontSize = sharedPrefs.getInt("FontSizeAuthor",
 				10);
 		String authorText = sharedPrefs.getString("CurrentQuoteAuthor", "");
@@ -296,8 +295,7 @@ public class QuoteUiHelper {
 
 		textNotification.setGravity(Gravity.END);
 		if (sharedPrefs.getBoolean("isTransparent", true)) {
-			textNotification.setBackgroundColor(Color
-					.parseColor("#00000000"));
+			textNotification.setBackgroundColor(Color.TRANSPARENT);
 		} else {
 			textNotification.setBackgroundColor(backColor);
 		}
@@ -375,8 +373,7 @@ public class QuoteUiHelper {
 			.putInt("countofadprompt", countofadprompt + 1).commit();
 			if (countofadprompt == 10) {
 				Random rnd = new Random();
-				// Gives 0..6, which must stay within the three parallel arrays.
-				int randomNum = 0 + rnd.nextInt(7);
+				int randomNum = rnd.nextInt(packageNames.length);
 
 				String packageName = packageNames[randomNum];
 				// if same package

@@ -228,9 +228,9 @@ public class SettingsFragment extends Fragment implements View.OnClickListener,
 		ad1View.setTag(0);
 
 		// the second ad shows a different app than the first one
-		randomIndex = random.nextInt(7 - 0) + 0;
+		randomIndex = random.nextInt(QuoteUiHelper.packageNames.length);
 		while (randomIndex == 0) {
-			randomIndex = random.nextInt(7 - 0) + 0;
+			randomIndex = random.nextInt(QuoteUiHelper.packageNames.length);
 		}
 
 		ad2TitleText.setText("Try " + QuoteUiHelper.appNames[randomIndex]

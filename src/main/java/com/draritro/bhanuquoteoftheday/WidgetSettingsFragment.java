@@ -215,9 +215,8 @@ public class WidgetSettingsFragment extends Fragment implements View.OnClickList
                 transparentCheck.setChecked(!transparentCheck.isChecked());
                 break;
             case R.id.viewBGColor:
-                // With no stored colour, the default is "#00000000", which has alpha 0 and so is
-                // fully transparent.
-                new AmbilWarnaDialog(getActivity(), this.prefs.getInt("BackColor", Color.parseColor("#00000000")),
+                // With no stored colour, the default is fully transparent.
+                new AmbilWarnaDialog(getActivity(), this.prefs.getInt("BackColor", Color.TRANSPARENT),
                         new BackColorPickerListener(this)).show();
                 break;
             case R.id.viewShowAuthor:
@@ -303,7 +302,7 @@ public class WidgetSettingsFragment extends Fragment implements View.OnClickList
             setPreviewAnimating(true);
         } else {
             setPreviewAnimating(false);
-            previewLayout.setBackgroundColor(prefs.getInt("BackColor", Color.parseColor("#00000000")));
+            previewLayout.setBackgroundColor(prefs.getInt("BackColor", Color.TRANSPARENT));
             previewImage.setVisibility(View.GONE);
             bgColorLayout.setVisibility(View.VISIBLE);
 

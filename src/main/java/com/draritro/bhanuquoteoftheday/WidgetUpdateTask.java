@@ -34,7 +34,7 @@ private void updateWidget(Context context, Intent intent) {
     // quote.
     int noRandom=intent.getIntExtra("NO_RANDOM",0);
     // Each widget has its own settings file; widget 42 uses "widget_42".
-    SharedPreferences sharedPrefs = context.getSharedPreferences("widget_"+String.valueOf(widgetId), 0);
+    SharedPreferences sharedPrefs = context.getSharedPreferences("widget_"+String.valueOf(widgetId), Context.MODE_PRIVATE);
     String text;
     if(noRandom !=1)
     {
@@ -103,11 +103,11 @@ private void updateWidget(Context context, Intent intent) {
     // isTransparent defaults to true, and when set it overrides any stored BackColor.
     if(sharedPrefs.getBoolean("isTransparent", true))
     {
-        remoteViews.setInt(R.id.view_Main, "setBackgroundColor",Color.parseColor("#00000000"));
+        remoteViews.setInt(R.id.view_Main, "setBackgroundColor",Color.TRANSPARENT);
     }
     else
     {
-        remoteViews.setInt(R.id.view_Main, "setBackgroundColor",sharedPrefs.getInt("BackColor",Color.parseColor("#00000000")));
+        remoteViews.setInt(R.id.view_Main, "setBackgroundColor",sharedPrefs.getInt("BackColor",Color.TRANSPARENT));
 
     }
 

@@ -17,15 +17,12 @@ import com.draritro.bhanuquoteoftheday.model.NavItem;
 
 import java.util.ArrayList;
 
-/**
- * Each entry in items must be a NavItem; getView casts without checking.
- */
 public class DrawerAdapter extends BaseAdapter {
     private Context context;
-    private ArrayList items;
+    private ArrayList<NavItem> items;
     private int accentColor;
 
-    public DrawerAdapter(Context context, ArrayList navDrawerItems) {
+    public DrawerAdapter(Context context, ArrayList<NavItem> navDrawerItems) {
         this.context = context;
         this.items = navDrawerItems;
     }
@@ -65,8 +62,8 @@ public class DrawerAdapter extends BaseAdapter {
         viewListItem.setBackgroundDrawable(bg);
         ImageView imgIcon = (ImageView) convertView.findViewById(R.id.icon);
         TextView txtTitle = (TextView) convertView.findViewById(R.id.title);
-        imgIcon.setImageResource(((NavItem) items.get(position)).getIcon());
-        txtTitle.setText(((NavItem) items.get(position)).getTitle());
+        imgIcon.setImageResource(items.get(position).getIcon());
+        txtTitle.setText(items.get(position).getTitle());
         return convertView;
     }
 }

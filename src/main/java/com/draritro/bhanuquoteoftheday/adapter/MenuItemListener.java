@@ -61,7 +61,7 @@ class MenuItemListener implements PopupMenu.OnMenuItemClickListener {
                 fragment = new AddUpdateQuoteFragment();
                 fragment.setArguments(b);
                 FragmentTransaction ft2 = myApplication.activityInstance.getSupportFragmentManager().beginTransaction();
-                ft2.setTransition(4096);
+                ft2.setTransition(FragmentTransaction.TRANSIT_ENTER_MASK);
                 // The fragment's class name serves as its tag in the manager.
                 ft2.replace(R.id.content_frame, fragment, fragment.getClass().getName());
                 ft2.commit();
