@@ -84,9 +84,8 @@ public class AboutAppFragment extends Fragment implements View.OnClickListener {
         // The version comes from this app's own package info. The checked NameNotFoundException
         // falls back to showing "?".
         try {
-            String versionName = getActivity().getApplicationContext().getPackageName();
-            versionName = getActivity().getApplicationContext().getPackageManager().getPackageInfo(versionName,
-                    0).versionName;
+            String versionName = getActivity().getApplicationContext().getPackageManager().getPackageInfo(
+                    getActivity().getApplicationContext().getPackageName(), 0).versionName;
             versionText.setText("Version: " + versionName);
         } catch (PackageManager.NameNotFoundException e) {
 

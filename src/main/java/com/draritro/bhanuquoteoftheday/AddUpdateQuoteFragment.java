@@ -1,7 +1,6 @@
 package com.draritro.bhanuquoteoftheday;
 
 import android.content.ContentValues;
-import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -137,12 +136,7 @@ public class AddUpdateQuoteFragment extends Fragment implements View.OnClickList
 			else{
 				myApplication.appContext.getContentResolver().insert(QuoteContentProvider.CONTENT_URI, contentValues);
 			}
-				Context context = myApplication.appContext;
-	    	    CharSequence text = getString(R.string.txt_QuoteSaved);
-	    	    int duration = Toast.LENGTH_SHORT;
-
-	    	    Toast toast = Toast.makeText(context, text, duration);
-	    	    toast.show();
+			Toast.makeText(myApplication.appContext, getString(R.string.txt_QuoteSaved), Toast.LENGTH_SHORT).show();
 				
 			// Save and cancel both return to section 1.
 			activity.displayView(1);

@@ -61,12 +61,10 @@ public class HomeFragment extends Fragment {
 		ComponentName thisWidget = new ComponentName(context, bhanuQuoteWidget.class);
 		ComponentName thisWidget5x2 = new ComponentName(context, bhanuQuoteWidget5x2.class);
 
-		int[] allWidgetIds1 = AppWidgetManager.getInstance(context).getAppWidgetIds(thisWidget);
-		int[] allWidgetIds2 = AppWidgetManager.getInstance(context).getAppWidgetIds(thisWidget5x2);
+		int[] widgetIds = AppWidgetManager.getInstance(context).getAppWidgetIds(thisWidget);
+		int[] widgetIds5x2 = AppWidgetManager.getInstance(context).getAppWidgetIds(thisWidget5x2);
 		
-		int[] allWidgetIds = concatIntArrays(allWidgetIds1, allWidgetIds2);
-
-		return allWidgetIds;
+		return concatIntArrays(widgetIds, widgetIds5x2);
 	}
     
     @Override
@@ -76,7 +74,6 @@ public class HomeFragment extends Fragment {
     	
     	View layout = inflater.inflate(R.layout.activity_home, container, false);
 
-		ComponentName thisWidget = new ComponentName(getActivity(), bhanuQuoteWidget.class);
 		widgetIds = getWidgetIds(getActivity());
 		
         // Set up the pager with one settings page per widget.
@@ -99,10 +96,6 @@ public class HomeFragment extends Fragment {
 			}
 		}
 				
-		if(widgetIds != null){
-			int widgetCount = widgetIds.length;
-		}
-		
 		//Apply theme colours and pager styling
 		applyTabColors();
 				

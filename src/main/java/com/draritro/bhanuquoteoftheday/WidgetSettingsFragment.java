@@ -121,8 +121,7 @@ public class WidgetSettingsFragment extends Fragment implements View.OnClickList
 
         AlertDialog.Builder builder = new AlertDialog.Builder(myApplication.activityInstance );
         builder.setTitle(getString(R.string.txt_Select));
-        CharSequence seq[] = categories;
-        builder.setMultiChoiceItems(seq, filterSelected, new FilterCategoriesChoiceListener(this));
+        builder.setMultiChoiceItems(categories, filterSelected, new FilterCategoriesChoiceListener(this));
         builder.setPositiveButton(getString(R.string.txt_done), new FilterCategoriesOkListener(this));
         builder.show();
     }
@@ -150,8 +149,7 @@ public class WidgetSettingsFragment extends Fragment implements View.OnClickList
 
         AlertDialog.Builder builder = new AlertDialog.Builder(myApplication.activityInstance);
         builder.setTitle(getString(R.string.txt_Select));
-        CharSequence seq[] = stars;
-        builder.setMultiChoiceItems(seq, filterSelected, new FilterStarsChoiceListener(this, stars));
+        builder.setMultiChoiceItems(stars, filterSelected, new FilterStarsChoiceListener(this, stars));
         builder.setPositiveButton(getString(R.string.txt_done), new FilterStarsOkListener(this));
         builder.show();
     }

@@ -5,7 +5,6 @@ import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.res.Configuration;
 import android.database.SQLException;
 import android.graphics.Color;
 import android.view.View;
@@ -86,11 +85,9 @@ private void updateWidget(Context context, Intent intent) {
     {
         remoteViews = new RemoteViews(context.getPackageName(), R.layout.temptext_layout);
         // The screen width in dp is passed on as the bitmap width.
-        Configuration configuration = service.getResources().getConfiguration();
-        int minWidthDp = configuration.screenWidthDp;
-        int maxHeightDp = configuration.screenHeightDp;
-        remoteViews.setImageViewBitmap(R.id.imgQuote, QuoteUiHelper.renderQuoteBitmap(context, sharedPrefs, minWidthDp));
-        remoteViews.setImageViewBitmap(R.id.imgQuoteAuthor, QuoteUiHelper.renderAuthorBitmap(context, sharedPrefs, minWidthDp));
+        int screenWidthDp = service.getResources().getConfiguration().screenWidthDp;
+        remoteViews.setImageViewBitmap(R.id.imgQuote, QuoteUiHelper.renderQuoteBitmap(context, sharedPrefs, screenWidthDp));
+        remoteViews.setImageViewBitmap(R.id.imgQuoteAuthor, QuoteUiHelper.renderAuthorBitmap(context, sharedPrefs, screenWidthDp));
         if(sharedPrefs.getBoolean("isShowAuthor", true))
         {
             remoteViews.setViewVisibility(R.id.imgQuoteAuthor,View.VISIBLE);

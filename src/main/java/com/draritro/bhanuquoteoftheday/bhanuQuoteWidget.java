@@ -13,8 +13,6 @@ import android.widget.RemoteViews;
  */
 public class bhanuQuoteWidget extends AppWidgetProvider {
 
-	private static final String TAG_UNUSED = null;
-
 	/**
 	 * Rebuilds one widget and makes a tap on the quote text broadcast "UPDATE_WIDGET_BY_SERVICE"
 	 * to this provider.

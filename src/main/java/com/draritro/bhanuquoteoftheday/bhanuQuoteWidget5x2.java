@@ -13,8 +13,6 @@ import android.widget.RemoteViews;
  */
 public class bhanuQuoteWidget5x2 extends AppWidgetProvider {
 
-	private static final String TAG_UNUSED = null;
-
 	/**
 	 * Same as the standard widget, but taps are sent to this 5x2 provider. The layout is the same
 	 * too.

@@ -33,9 +33,6 @@ public class myApplication extends Application {
 		
 		com.facebook.FacebookSdk.sdkInitialize(getApplicationContext());
 
-		//Setup singleton instance
-		instance = this;
-
 		//Populate our shared prefs in memory copy so we can access from any activity
 		sharedPrefs = PreferenceManager.getDefaultSharedPreferences(appContext);
 

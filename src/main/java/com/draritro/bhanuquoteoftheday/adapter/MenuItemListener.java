@@ -48,7 +48,7 @@ class MenuItemListener implements PopupMenu.OnMenuItemClickListener {
             case R.id.menu_Delete:
                 // The selection is built from an int, so only digits enter the clause; it matches
                 // at most the row with that _id.
-                int deletedRecords = myApplication.appContext.getContentResolver()
+                myApplication.appContext.getContentResolver()
                         .delete(QuoteContentProvider.CONTENT_URI, "_id" + "=" + quoteId, null);
                 Toast.makeText(myApplication.appContext,  parent.adapter.mContext.getString(R.string.txt_Recordsdeleted), Toast.LENGTH_SHORT).show();
                 break;
@@ -60,11 +60,11 @@ class MenuItemListener implements PopupMenu.OnMenuItemClickListener {
                 b.putCharSequence("title", parent.adapter.mContext.getString(R.string.txt_QuoteDetails));
                 fragment = new AddUpdateQuoteFragment();
                 fragment.setArguments(b);
-                FragmentTransaction ft2 = myApplication.activityInstance.getSupportFragmentManager().beginTransaction();
-                ft2.setTransition(FragmentTransaction.TRANSIT_ENTER_MASK);
+                FragmentTransaction ft = myApplication.activityInstance.getSupportFragmentManager().beginTransaction();
+                ft.setTransition(FragmentTransaction.TRANSIT_ENTER_MASK);
                 // The fragment's class name serves as its tag in the manager.
-                ft2.replace(R.id.content_frame, fragment, fragment.getClass().getName());
-                ft2.commit();
+                ft.replace(R.id.content_frame, fragment, fragment.getClass().getName());
+                ft.commit();
                 break;
             default:
                 break;
