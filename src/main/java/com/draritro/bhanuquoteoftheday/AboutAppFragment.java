@@ -13,8 +13,10 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.facebook.CallbackManager;
 import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.widget.LikeView;
+import com.facebook.share.widget.ShareDialog;
 import com.google.android.gms.plus.PlusShare;
 
 /**
@@ -23,8 +25,8 @@ import com.google.android.gms.plus.PlusShare;
  */
 public class AboutAppFragment extends Fragment implements View.OnClickListener {
 
-    com.facebook.CallbackManager callbackManager;
-    com.facebook.share.widget.ShareDialog shareDialog;
+    CallbackManager callbackManager;
+    ShareDialog shareDialog;
 
     Button rateUsButton;
     Button shareButton;
@@ -43,10 +45,10 @@ public class AboutAppFragment extends Fragment implements View.OnClickListener {
      * click does nothing.
      */
     private void shareOnFacebook() {
-        shareDialog = new com.facebook.share.widget.ShareDialog(getActivity());
+        shareDialog = new ShareDialog(getActivity());
         shareDialog.registerCallback(callbackManager, new ShareCallback(this));
 
-        if (com.facebook.share.widget.ShareDialog.canShow(ShareLinkContent.class)) {
+        if (ShareDialog.canShow(ShareLinkContent.class)) {
             ShareLinkContent linkContent = new ShareLinkContent.Builder().setContentTitle("Try awesome app")
                     .setContentDescription(getString(R.string.facebook_app_share_description)).setContentUrl(Uri.parse(getString(R.string.txt_market_url)))
                     .build();
@@ -95,7 +97,7 @@ public class AboutAppFragment extends Fragment implements View.OnClickListener {
 
         // This must exist before any activity result arrives, because onActivityResult forwards to
         // it without a check.
-        callbackManager = com.facebook.CallbackManager.Factory.create();
+        callbackManager = CallbackManager.Factory.create();
         likeView = (LikeView) rootview.findViewById(R.id.likeView);
         likeView.setLikeViewStyle(LikeView.Style.BOX_COUNT);
         likeView.setAuxiliaryViewPosition(LikeView.AuxiliaryViewPosition.BOTTOM);

@@ -7,9 +7,11 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 
+import com.facebook.CallbackManager;
 import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.model.AppInviteContent;
 import com.facebook.share.widget.AppInviteDialog;
+import com.facebook.share.widget.ShareDialog;
 import com.google.android.gms.plus.PlusShare;
 
 public class InviteFriendsActivity extends Activity {
@@ -17,12 +19,12 @@ public class InviteFriendsActivity extends Activity {
 			.getCanonicalName();
 
 	// Facebook callback
-	com.facebook.CallbackManager callbackManager;
+	CallbackManager callbackManager;
 	private boolean sharing = false;
 	private View.OnTouchListener touchListener = new ButtonTouchListener(this);
 
 	// Facebook library
-	com.facebook.share.widget.ShareDialog shareDialog;
+	ShareDialog shareDialog;
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -42,7 +44,7 @@ public class InviteFriendsActivity extends Activity {
 
 		init();
 
-		this.callbackManager = com.facebook.CallbackManager.Factory.create();
+		this.callbackManager = CallbackManager.Factory.create();
 
 		findViewById(R.id.invite_friends_close).setOnClickListener(
 				new CloseClickListener(this));
@@ -170,12 +172,12 @@ public class InviteFriendsActivity extends Activity {
 	 * Takes the URL from strings.xml and shares it on Facebook.
 	 */
 	private void shareLinkOnFacebook() {
-		this.shareDialog = new com.facebook.share.widget.ShareDialog(this);
+		this.shareDialog = new ShareDialog(this);
 
 		this.shareDialog.registerCallback(this.callbackManager,
 				new ShareResultCallback(this));
 
-		if (com.facebook.share.widget.ShareDialog.canShow(ShareLinkContent.class)) {
+		if (ShareDialog.canShow(ShareLinkContent.class)) {
 			// Set up the link of the Share
 			ShareLinkContent content = new ShareLinkContent.Builder()
 					.setContentTitle("Try awesome app")

@@ -4,6 +4,10 @@ import android.app.AlertDialog;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.CursorLoader;
+import android.support.v4.content.Loader;
 import android.view.ActionMode;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,7 +27,7 @@ import com.material.widget.CircleButton;
 import java.util.ArrayList;
 import java.util.List;
 
-public class QuoteListFragment extends Fragment implements View.OnClickListener, android.support.v4.app.LoaderManager.LoaderCallbacks<Cursor>  {
+public class QuoteListFragment extends Fragment implements View.OnClickListener, LoaderManager.LoaderCallbacks<Cursor>  {
 	ListView quoteListView;
 	private CircleButton newQuoteButton;
 	private CircleButton findQuoteButton;
@@ -127,8 +131,8 @@ public class QuoteListFragment extends Fragment implements View.OnClickListener,
 			args.putCharSequence("title", getString(R.string.txt_QuoteDetails));
 			AddUpdateQuoteFragment fragInfo =new AddUpdateQuoteFragment();
 			fragInfo.setArguments(args);
-			android.support.v4.app.FragmentTransaction ft = myApplication.activityInstance.getSupportFragmentManager().beginTransaction();
-			ft.setTransition(android.support.v4.app.FragmentTransaction.TRANSIT_ENTER_MASK);
+			FragmentTransaction ft = myApplication.activityInstance.getSupportFragmentManager().beginTransaction();
+			ft.setTransition(FragmentTransaction.TRANSIT_ENTER_MASK);
 			ft.replace(R.id.content_frame,fragInfo,fragInfo.getClass().getName());
 			ft.commit();
 			break;
@@ -156,7 +160,7 @@ public class QuoteListFragment extends Fragment implements View.OnClickListener,
 		.setNegativeButton(getString(R.string.txt_Cancel),new FilterDialogCancelListener(this)).show();
 	}
 	@Override
-	public void onLoaderReset(android.support.v4.content.Loader<Cursor> loader) {
+	public void onLoaderReset(Loader<Cursor> loader) {
 		switch (loader.getId()) { 
         case 1: 
                 /*disable the Cursor of the actual adapter*/ 
@@ -165,7 +169,7 @@ public class QuoteListFragment extends Fragment implements View.OnClickListener,
 		}	
 	}
 	@Override
-	public void onLoadFinished(android.support.v4.content.Loader<Cursor> loader,
+	public void onLoadFinished(Loader<Cursor> loader,
 			Cursor results) {
 		switch (loader.getId()) { 
         	case 1:
@@ -182,9 +186,9 @@ public class QuoteListFragment extends Fragment implements View.OnClickListener,
 			}
 	}
 	@Override
-	public android.support.v4.content.Loader<Cursor> onCreateLoader(int idloader, Bundle loaderargument)
+	public Loader<Cursor> onCreateLoader(int idloader, Bundle loaderargument)
 	{
-		android.support.v4.content.Loader<Cursor> returnVal=null;
+		Loader<Cursor> returnVal=null;
 		ArrayList<String> selectionArgs= new ArrayList<String>();
 		String whereClause="";
 		switch (idloader) {
@@ -215,7 +219,7 @@ public class QuoteListFragment extends Fragment implements View.OnClickListener,
         	final String[] selectionArgument=selectionArgs.toArray(new String[0]);
 			final String[] projection = QuoteRepository.PROJECTION;
 			
-			returnVal= new android.support.v4.content.CursorLoader(
+			returnVal= new CursorLoader(
 				getActivity(),
 			    QuoteContentProvider.CONTENT_URI,
 			    projection, selection,

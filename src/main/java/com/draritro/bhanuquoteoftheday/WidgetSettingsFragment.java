@@ -12,6 +12,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -52,7 +53,7 @@ public class WidgetSettingsFragment extends Fragment implements View.OnClickList
 
     int[] widgetIds = null;
     int sectionNumber =0;
-    android.support.v4.app.FragmentActivity activity;
+    FragmentActivity activity;
 
     SharedPreferences prefs;
 
@@ -309,7 +310,7 @@ public class WidgetSettingsFragment extends Fragment implements View.OnClickList
     }
 
     final void showUnlockDialog() {
-        android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(getActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setMessage(Html.fromHtml(getActivity().getString(R.string.message_unlock)));
         builder.setPositiveButton(myApplication.activityInstance.getString(R.string.txt_Unlock), new UnlockDialogListener(this));
         builder.setNegativeButton(myApplication.activityInstance.getString(R.string.txt_RemindMe), new NoOpDialogListener(this));

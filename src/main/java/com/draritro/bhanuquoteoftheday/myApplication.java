@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import com.facebook.FacebookSdk;
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.parse.Parse;
 
@@ -31,7 +32,7 @@ public class myApplication extends Application {
 		instance = this;
 		appContext = this.getApplicationContext();
 		
-		com.facebook.FacebookSdk.sdkInitialize(getApplicationContext());
+		FacebookSdk.sdkInitialize(getApplicationContext());
 
 		//Populate our shared prefs in memory copy so we can access from any activity
 		sharedPrefs = PreferenceManager.getDefaultSharedPreferences(appContext);
