@@ -33,7 +33,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import playstore.PlayStoreStandIn;
 
-/** Jobs 12, 13, 14 and 18: settings, about, invite friends and the store links. */
+/** Settings, about, invite friends and the store links. */
 public class SettingsTest extends AppTestCase {
 	static final String STORE = "https://play.google.com/store/apps/details?id=com.draritro.bhanuquoteoftheday";
 	static final String MARKET = "market://details?id=";

@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
 
 import playstore.PlayStoreStandIn;
 
-/** Home tabs, widget settings, the widgets, boot and set to widget (jobs 3 to 6). */
+/** Home tabs, widget settings, the widgets, boot and set to widget. */
 public class WidgetsTest extends AppTestCase {
 	static final String QUOTES = QuoteContentProvider.CONTENT_URI + "/";
 	slidingMenuActivity main;
