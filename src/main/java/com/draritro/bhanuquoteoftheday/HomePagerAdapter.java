@@ -101,7 +101,7 @@ public class HomePagerAdapter extends FragmentStatePagerAdapter implements Actio
     }
 
 	@Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
     
 	//This is the key event handler that listens to pager swipes!
@@ -119,7 +119,7 @@ public class HomePagerAdapter extends FragmentStatePagerAdapter implements Actio
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 
@@ -135,7 +135,7 @@ public class HomePagerAdapter extends FragmentStatePagerAdapter implements Actio
 	}
 
 	@Override
-	public void onTabUnselected(ActionBar.Tab arg0, FragmentTransaction arg1) {
+	public void onTabUnselected(ActionBar.Tab tab, FragmentTransaction ft) {
 	}
 		
 	@Override

@@ -26,29 +26,29 @@ class QuoteMultiChoiceListener implements AbsListView.MultiChoiceModeListener {
         switch (item.getItemId()) {
             case R.id.menu_Delete:
             case R.id.menu_make5Star:
-            	int deleteRowPosition;
-            	int deleteRowId;
+            	int rowPosition;
+            	int rowId;
 	            	String statusMessage="";
-	            	SparseBooleanArray deleteCandidates=outerFragment.quoteAdapter.getSelectedItems();
+	            	SparseBooleanArray selectedRows=outerFragment.quoteAdapter.getSelectedItems();
 	            	
-	            for(deleteRowPosition=deleteCandidates.size()-1;deleteRowPosition>=0;deleteRowPosition--)
+	            for(rowPosition=selectedRows.size()-1;rowPosition>=0;rowPosition--)
 	            {
-	            	if(deleteCandidates.valueAt(deleteRowPosition))
+	            	if(selectedRows.valueAt(rowPosition))
 	            	{
 	            		Cursor cur=((QuoteCursorAdapter)outerFragment.quoteListView.getAdapter()).getCursor();
-	            		cur.moveToPosition(deleteCandidates.keyAt(deleteRowPosition));
-           				deleteRowId=cur.getInt(cur.getColumnIndex("_id"));	           				
+	            		cur.moveToPosition(selectedRows.keyAt(rowPosition));
+           				rowId=cur.getInt(cur.getColumnIndex("_id"));	           				
 	           			if(item.getItemId() == R.id.menu_Delete){
 	           				
 	           				myApplication.appContext.getContentResolver().delete(QuoteContentProvider.CONTENT_URI,
-	           					"_id="+deleteRowId, null);
+	           					"_id="+rowId, null);
 	           				statusMessage=outerFragment.getString(R.string.txt_Recordsdeleted);
 	           			}
 	           			else 	if(item.getItemId() == R.id.menu_make5Star)
 	           			{
 	           				ContentValues cv=new ContentValues();
 	           				cv.put("stars", 5);
-	           				myApplication.appContext.getContentResolver().update(QuoteContentProvider.CONTENT_URI, cv, "_id= "+deleteRowId, null);
+	           				myApplication.appContext.getContentResolver().update(QuoteContentProvider.CONTENT_URI, cv, "_id= "+rowId, null);
 	           				statusMessage=outerFragment.getString(R.string.txt_QuotesRated);
 	           			}
 	            	}

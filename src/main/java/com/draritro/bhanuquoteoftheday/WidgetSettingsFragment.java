@@ -170,8 +170,8 @@ public class WidgetSettingsFragment extends Fragment implements View.OnClickList
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton arg0, boolean isChecked) {
-        switch (arg0.getId()) {
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        switch (buttonView.getId()) {
             // The preview is updated first and the flag is written with commit(), which is
             // synchronous. Only then does saveQuote start the service.
             case R.id.chkTransparentBack :
